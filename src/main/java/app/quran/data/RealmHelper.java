@@ -1,0 +1,80 @@
+package app.quran.data;
+
+import app.res.IntegerRes;
+import app.res.StringRes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import j2.g_2;
+import j2.h_2;
+
+import java.io.File;
+
+import x2.l_2;
+
+public final class RealmHelper {
+   public static final RealmHelper INSTANCE = new RealmHelper();
+   // Default realm instance, opened on first use
+   private static final g_2 realmHolder = h_2.a(RealmHelper::createRealm);
+
+   private RealmHelper() {
+   }
+
+   private static final Realm createRealm() {
+      return Realm.U0();
+   }
+
+   public final Realm getRealm() {
+      Object value = realmHolder.getValue();
+      l_2.d(value, "getValue(...)");
+      return (Realm)value;
+   }
+
+   /**
+    * Each database version lives in its own realm file named databaseName + "_v" + version; name
+    * "db" with version 4 gives "db_v4".
+    */
+   public final void initRealm(Context context) {
+      l_2.e(context, "context");
+      Realm.init(context);
+      long targetVersion = (long)context.getResources().getInteger(IntegerRes.databaseVersion);
+      String targetRealmName = context.getString(StringRes.databaseName) + "_v" + targetVersion;
+      SharedPreferences prefs = context.getSharedPreferences("realm_version_prefs", 0);
+      String currentDbName = prefs.getString("last_db_name", "");
+      // A missing or empty stored name falls back to the unversioned database name, so a first run
+      // also tries to remove a file under that name.
+      if (currentDbName == null || currentDbName.length() == 0) {
+         currentDbName = null;
+      }
+
+      if (currentDbName == null) {
+         currentDbName = context.getString(StringRes.databaseName);
+         l_2.d(currentDbName, "getString(...)");
+      }
+
+      // Drop the realm of an earlier database version before switching to the current one
+      if (currentDbName.length() > 0 && !l_2.a(currentDbName, targetRealmName)) {
+         try {
+            Realm.n(new RealmConfiguration.Builder().d(currentDbName).b());
+            File oldRealmFile = new File(context.getFilesDir(), currentDbName);
+            if (oldRealmFile.exists()) {
+               oldRealmFile.delete();
+            }
+         } catch (Exception e) {
+            // A failed deletion is only logged; the prefs below still record the target name, so
+            // the deletion is not retried on later starts.
+            Log.e("RealmHelper", "Error deleting old realm", e);
+         }
+      }
+
+      prefs.edit().putLong("last_db_version", targetVersion).putString("last_db_name", targetRealmName).apply();
+
+      RealmConfiguration config = new RealmConfiguration.Builder().d(targetRealmName).e(targetVersion).a(context.getString(StringRes.assetFile)).b();
+      Realm.c1(config);
+   }
+}

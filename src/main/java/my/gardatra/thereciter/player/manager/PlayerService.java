@@ -1,0 +1,868 @@
+package my.gardatra.thereciter.player.manager;
+
+import resources.ColorRes;
+import resources.DrawableRes;
+import resources.StringRes;
+
+import app.model.Invoice;
+import app.model.Order;
+
+import events.PlayingEvent;
+import events.PausedEvent;
+import events.ProgressEvent;
+import events.PlaybackStartedEvent;
+import events.StoppedEvent;
+import events.TrackChangedEvent;
+import events.VerseProgressEvent;
+
+import playback.AudioFocusHelper;
+import playback.AudioFocusListener;
+import playback.AudioRequest;
+import playback.NotificationChannelFactory;
+import playback.TimeFormatter;
+
+import listeners.SettingsListener;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.k_2;
+import androidx.core.app.r_2;
+
+import app.settings.PreferenceStore;
+import app.quran.data.QuranQueries;
+import app.ui.AppSettings;
+import app.ui.Language;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import my.gardatra.thereciter.config.AppConfig;
+import my.gardatra.thereciter.main_view.TheReciterActivity;
+
+public class PlayerService extends Service implements
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnErrorListener, AudioFocusListener {
+    public static final String TAG = "PlayerService";
+    /**
+     * Static so that applyPreferredSpeed can reach it. It is null whenever no player exists.
+     */
+    public static MediaPlayer mediaPlayer;
+    private static Handler handler = new Handler();
+    private static SettingsListener listener;
+    private static boolean seekPending = false;
+    private static int seekPosition = 0;
+    /**
+     * Static so other classes in the package can read and set it through setPaused and isPaused.
+     */
+    private static boolean paused = false;
+    String title;
+    NumberFormat numberFormat;
+    PlaybackStateCompat.b_2 playbackStateBuilder = new PlaybackStateCompat.b_2();
+    /**
+     * The playing and paused notifications share this id, so each one replaces the other.
+     */
+    final int notificationId = 4;
+    private Bitmap artwork;
+    private NotificationManager notificationManager;
+    private k_2.c_2 playingNotification;
+    private k_2.c_2 pausedNotification;
+    private PlayerManager audioRepository;
+    private BroadcastReceiver noisyReceiver;
+    private WifiManager.WifiLock wifiLock;
+    private boolean notificationShown = false;
+    private int notificationColor;
+    private AudioFocusHelper audioFocusHelper = null;
+    private enum AudioFocusState {
+        NoFocusNoDuck, // we don't have audio focus, and can't duck
+        NoFocusCanDuck, // we don't have focus, but can duck (play at a low volume)
+        Focused // we have full audio focus
+    }
+    private AudioFocusState focusState = AudioFocusState.NoFocusNoDuck;
+
+    private AudioRequest audioRequest = null;
+    private int duration = 0;
+
+    private MediaSessionCompat mediaSession;
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        playNextTrack();
+    }
+
+    private void playNextTrack() {
+        // A null result means the queue has ended, and playback and the service stop.
+        AudioRequest nextTrack = audioRepository.onSurahComplete(getApplicationContext());
+        if (nextTrack != null){
+            audioRequest = nextTrack;
+            prepareRequest();
+            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+
+            updateForegroundNotification();
+
+        } else {
+            stopPlayback();
+        }
+    }
+
+    // Called when there's an error playing media. The player is released, and after a second
+    // playback progress is reported again if a player is playing by then.
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        releasePlayer(true, true);
+        abandonFocusIfLost();
+        try {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Checks the static field, which releasePlayer has just set to null. It is
+                    // non-null here only if a new request created a player during the one-second
+                    // delay.
+                    if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying()) {
+                        duration = PlayerService.mediaPlayer.getDuration();
+                        s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+                        // Uses the static handler rather than the local one so that pausePlayback
+                        // and stopPlayback can cancel these updates with removeCallbacks.
+                        PlayerService.handler.postDelayed(progressUpdater, 100);
+
+                    }
+                }
+            }, 1000);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        // Returning true marks the error as handled, so MediaPlayer does not also call
+        // onCompletion, which would otherwise move on to the next track through playNextTrack.
+        return true;
+    }
+
+    private void pausePlayback() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            // Pausing keeps the player and the notification so playback can resume at the same
+            // position. With both flags false, only the wifi lock is released.
+            releasePlayer(false, false);
+            updatePausedNotification();
+            s3.c_2.c().k(new PausedEvent());
+            handler.removeCallbacks(progressUpdater);
+        }
+    }
+
+    /**
+     * canDown leaves the foreground state, removing the notification, and marks playback paused.
+     * releasePlayer frees the player and deactivates the media session. The wifi lock is released
+     * in every case.
+     */
+    private void releasePlayer(boolean releasePlayer, boolean canDown) {
+        if (canDown) {
+            stopForeground(true);
+            paused = true;
+            notificationShown = false;
+        }
+        if (releasePlayer) {
+            if (mediaPlayer != null) {
+                paused = true;
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                mediaSession.f(false);
+            }
+        }
+        if (wifiLock.isHeld()) wifiLock.release();
+    }
+
+    @Override
+    public void onCreate() {
+        audioRepository = AppConfig.getInstance().getPlayerManager();
+        Locale locale = new Locale("ar");
+        numberFormat = NumberFormat.getInstance(locale);
+        Context context = getApplicationContext();
+        wifiLock = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mp3Quran");
+        notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
+        audioFocusHelper = new AudioFocusHelper(context, this);
+        noisyReceiver = new NoisyReceiver();
+        // Paired with unregisterReceiver in onDestroy.
+        registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+
+        ComponentName mediaBtnReceiver = new ComponentName(this, R.a_2.class);
+        mediaSession = new MediaSessionCompat(context, "QuranMediaSession", mediaBtnReceiver, null);
+        mediaSession.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+
+        mediaSession.g(
+                new MediaSessionCallback());
+
+        notificationColor = androidx.core.content.a_2.b(this, ColorRes.primary);
+
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(noisyReceiver);
+        releasePlayer(true, true);
+        abandonFocusIfLost();
+        mediaSession.e();
+        super.onDestroy();
+    }
+
+    static void setListener(SettingsListener listener) {
+        PlayerService.listener = listener;
+    }
+
+    static void setPaused(boolean paused) {
+        PlayerService.paused = paused;
+    }
+
+    static boolean isPaused() {
+        return paused;
+    }
+
+    public static void applyPreferredSpeed() {
+        float speed = PreferenceStore.INSTANCE.getSpeed("player_speed");
+
+        // Skips setPlaybackParams when the speed already matches the preference.
+        if (mediaPlayer != null && mediaPlayer.getPlaybackParams().getSpeed() != speed) {
+            Log.d(TAG, "setPlaySpeed: currSpeed = "+mediaPlayer.getPlaybackParams().getSpeed()+", new = "+speed);
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+        }
+    }
+    static void setPendingSeek(boolean pending, int position) {
+        seekPending = pending;
+        seekPosition = position;
+    }
+
+    private void showNotification() {
+        notificationShown = true;
+        Context context = getApplicationContext();
+
+        final Intent bukaIntent = new Intent(context, TheReciterActivity.class);
+        bukaIntent.setAction("music.player.OPEN_PLAYER.PLAYING");
+        // Both content intents use request code 0 but have different actions, so they remain two
+        // distinct PendingIntents.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, bukaIntent, PendingIntent.FLAG_IMMUTABLE);
+        final Intent bukaIntent2 = new Intent(context, TheReciterActivity.class);
+        bukaIntent2.setAction("music.player.OPEN_PLAYER.PAUSED");
+        PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0, bukaIntent2, PendingIntent.FLAG_IMMUTABLE);
+
+        // Media Actions
+        PendingIntent pi1 = PendingIntent.getService(context, 1, TimeFormatter.createServiceIntent(this, "music.player.previous"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each media action uses its own request code, so the five PendingIntents do not replace
+        // one another.
+        PendingIntent pi2 = PendingIntent.getService(context, 3, TimeFormatter.createServiceIntent(this, "music.player.next"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi3 = PendingIntent.getService(context, 2, TimeFormatter.createServiceIntent(this, "music.player.Paused"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi4 = PendingIntent.getService(context, 5, TimeFormatter.createServiceIntent(this, "music.player.Resume"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi5 = PendingIntent.getService(context, 4, TimeFormatter.createServiceIntent(this, "music.player.close"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+
+        // Large icon: the app icon centred on a coloured background, built once
+        if (artwork == null) {
+            try {
+
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.ic_notification);
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                ColorDrawable drawable = new ColorDrawable(androidx.core.content.a_2.b(context, ColorRes.primary));
+                // The canvas is twice the icon size, and the icon is drawn at half its width and
+                // height, which centres it. A 48x48 icon gives a 96x96 bitmap with the icon at
+                // (24, 24).
+                Bitmap result = Bitmap.createBitmap(width * 2, height * 2, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(result);
+                int canvasWidth = canvas.getWidth();
+                int canvasHeight = canvas.getHeight();
+                drawable.setBounds(0, 0, canvasWidth, canvasHeight);
+                drawable.draw(canvas);
+                canvas.drawBitmap(bitmap, width / 2.0f, height / 2.0f, null);
+                artwork = result;
+
+            } catch (OutOfMemoryError e) {
+                // the notification is shown without a large icon
+            }
+        }
+        String NOTIFICATION_CHANNEL_ID = context.getPackageName();
+        String channelName = getString(StringRes.notification_channel_name);
+        // The channel and both notifications are built only once. Later title changes go through
+        // updateForegroundNotification and updatePausedNotification.
+        if (playingNotification == null) {
+            StringBuilder builder = new StringBuilder();
+            title = buildTitle();
+            builder.append(getString(StringRes.title_prefix)).append(" ").append(title);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                NotificationChannel chan = NotificationChannelFactory.create(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+                chan.setLightColor(Color.BLUE);
+                chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                notificationManager.createNotificationChannel(chan);
+
+            }
+
+            playingNotification = new k_2.c_2(this, NOTIFICATION_CHANNEL_ID)
+                    .l(DrawableRes.ic_notification)
+                    .e(notificationColor)
+                    .j(true)
+                    .g(builder)
+                    .f(contentIntent)
+                    .n(builder)
+                    .o(1)
+                    .a(DrawableRes.ic_previous, getString(StringRes.previous), pi1)
+                    .a(DrawableRes.ic_pause, getString(StringRes.pause), pi3)
+                    .a(DrawableRes.ic_next, getString(StringRes.next), pi2)
+                    .k(false)
+                    .p(0L)
+                    .i(artwork)
+                    .m(new androidx.media.app.c_2()
+                                    .i(0, 1, 2)
+                                .h(mediaSession.c())
+                            );
+        }
+        String name = getCurrentTrackInfo().getAddress().getNote();
+        title = name;
+        String title2 = getString(StringRes.title_prefix) + " " + name;
+
+        if (pausedNotification == null) {
+            pausedNotification = new k_2.c_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+                    .l(DrawableRes.ic_notification)
+                    .e(notificationColor)
+                    .j(true)
+                    .g(title2)
+                    .f(contentIntent2)
+                    .o(1)
+                    .a(DrawableRes.ic_play, getString(StringRes.play), pi4)
+                    .a(DrawableRes.ic_close, getString(StringRes.close), pi5)
+                    .k(false)
+                    .p(0L)
+                    .i(artwork)
+                    .m(new androidx.media.app.c_2()
+                                    .i(0, 1)
+                                .h(mediaSession.c())
+                            );
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android Q the foreground service type is passed explicitly as media playback.
+            r_2.a(this, notificationId, playingNotification.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        } else startForeground(notificationId, playingNotification.b());
+    }
+
+    void updateForegroundNotification() {
+        title = buildTitle();
+        Log.d(TAG, "setUpAsForeground: Title: " + title);
+        StringBuilder builder = new StringBuilder();
+        builder.append(getString(StringRes.title_prefix)).append(" ").append(title);
+        // Does nothing before showNotification has built the playing notification.
+        if (playingNotification != null) {
+            playingNotification.n(builder.toString());
+            playingNotification.g(builder.toString());
+            this.notificationManager.notify(notificationId, playingNotification.b());
+        }
+    }
+
+    void updatePausedNotification() {
+        title = buildTitle();
+        String title2 = getString(StringRes.title_prefix) + " " + title;
+        // Requires showNotification to have run first, since that is where pausedNotification is
+        // built.
+        pausedNotification.g(title2);
+        notificationManager.notify(notificationId, pausedNotification.b());
+    }
+
+    @Override
+    public void onFocusChanged(boolean punk) {
+        // punk true means the player may keep going at low volume; false means it must pause. Only
+        // a player that is playing right now is reconfigured.
+        focusState = punk ? AudioFocusState.NoFocusCanDuck : AudioFocusState.NoFocusNoDuck;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            configureAndStart();
+        }
+    }
+
+    @Override
+    public void onFocusGained() {
+        focusState = AudioFocusState.Focused;
+        configureAndStart();
+    }
+
+    private void playPrevious() {
+        AudioRequest prev = audioRepository.previousSurah(getApplicationContext());
+        if (prev != null) {
+            audioRequest = prev;
+            paused = false;
+            updateForegroundNotification();
+            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+
+            prepareRequest();
+        }
+    }
+
+    private void seekTo(int time) {
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(time);
+        }
+    }
+
+    private void playNext() {
+        AudioRequest next = audioRepository.advanceSurah(getApplicationContext());
+        Log.e("processSkipRequest", "processSkipRequest-> " + next);
+        if (next != null) {
+            audioRequest = next;
+            paused = false;
+            updateForegroundNotification();
+            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+            prepareRequest();
+        }
+    }
+
+    private void setPlaybackSpeed(float speed){
+        // Applies only while playing; otherwise the speed is taken from preferences by
+        // applyPreferredSpeed at the next prepare.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()){
+            try{
+                Log.d("PlaySpeedTest", "Setting playback speed: " + speed);
+                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            }catch (IllegalArgumentException e){
+                Log.e("PlaySpeedTest", "Error setting playback speed: " + e.getMessage());
+            }
+        }
+    }
+
+    private void stopPlayback() {
+        releasePlayer(true, true);
+        abandonFocusIfLost();
+        stopSelf();
+        s3.c_2.c().k(new StoppedEvent());
+        s3.c_2.c().k(new StoppedEvent());
+        handler.removeCallbacks(progressUpdater);
+    }
+
+    private void startPlayback() {
+
+        if (audioRequest == null) {
+            return;
+        }
+        paused = false;
+        prepareRequest();
+        updateForegroundNotification();
+        s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+
+    }
+
+    private void resumePlayback() {
+        Log.e("processResumeRequest", "processResumeRequest");
+        if (mediaPlayer != null) {
+            updateFocusState();
+            paused = false;
+            configureAndStart();
+            updateForegroundNotification();
+            s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+            handler.postDelayed(progressUpdater, 100);
+        }
+    }
+
+    private void updateFocusState() {
+        // Focus is requested only when it is not already held. If the request is refused, the
+        // state stays as it was and configureAndStart may pause.
+        if (focusState != AudioFocusState.Focused && audioFocusHelper != null)
+            if (audioFocusHelper.requestFocus()) {
+                focusState = AudioFocusState.Focused;
+            }
+    }
+
+    private void readRequestFromIntent(Intent intent) {
+        if (intent != null && intent.getExtras() != null)
+            if (intent.getExtras().containsKey("audioRequest")) {
+                audioRequest = intent.getExtras().getParcelable("audioRequest");
+            }
+    }
+
+    private void configureAndStart() {
+        Log.e(TAG, "configAndStartMediaPlayer");
+        // A focus-driven pause leaves the paused flag false. That is how onFocusGained can call
+        // configureAndStart and restart playback when focus returns.
+        if (focusState == AudioFocusState.NoFocusNoDuck) {
+            // Without audio focus and without ducking we have to pause
+            // until the focus comes back.
+            mediaPlayer.pause();
+            updatePausedNotification();
+            return;
+        } else if (focusState == AudioFocusState.NoFocusCanDuck) {
+            // we'll be relatively quiet
+            mediaPlayer.setVolume(0.1f, 0.1f);
+        } else {
+            mediaPlayer.setVolume(1.0f, 1.0f); // we can be loud
+        }
+
+        // Start playing unless the user paused.
+        if (mediaPlayer != null && !mediaPlayer.isPlaying() && !paused) {
+            mediaPlayer.start();
+            updateForegroundNotification();
+            s3.c_2.c().k(new PlaybackStartedEvent());
+        }
+    }
+
+    // Creates the player with a wake lock on first use, otherwise resets it
+    private void resetPlayer() {
+        // If a track is still playing, pause it first so PausedEvent is sent and progress updates
+        // stop. The paused flag is cleared first so the next track is not treated as paused by the
+        // user.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            paused = false;
+            pausePlayback();
+        }
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            // A partial wake lock keeps the CPU running while audio plays with the screen off.
+            mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+            // The session is active exactly while a player exists; releasePlayer sets it inactive.
+            mediaSession.f(true);
+        } else mediaPlayer.reset();
+    }
+
+    private String buildTitle() {
+        if (audioRequest == null) return getCurrentTrackInfo().getAddress().getNote();
+        if (AppSettings.getInstance(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode()))
+            return audioRequest.getArabicTitle();
+        return audioRequest.getTitle();
+    }
+
+    private void abandonFocusIfLost() {
+        // The state is reset only when the abandon call succeeds, so a failed abandon still counts
+        // as focused.
+        if (focusState == AudioFocusState.Focused && audioFocusHelper != null) {
+            if (audioFocusHelper.abandonFocus()) {
+                focusState = AudioFocusState.NoFocusNoDuck;
+            }
+        }
+    }
+
+    private boolean isSameRequest(Intent intent) {
+        boolean isSame = false;
+        try {
+            if (intent != null && intent.getExtras() != null)
+                if (intent.getExtras().containsKey("audioRequest")) {
+                    AudioRequest value = intent.getExtras().getParcelable("audioRequest");
+                    if (value != null && audioRequest != null) {
+                        // Two requests are treated as the same if their indexes match; other
+                        // fields are ignored.
+                        isSame = value.getIndex() == audioRequest.getIndex();
+
+                    }
+                }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isSame;
+    }
+
+    private Order getCurrentTrackInfo() {
+        // Request indexes are 1-based and track rows are 0-based, so index 1 reads track 0. This
+        // needs audioRequest to be non-null.
+        return QuranQueries.INSTANCE.getTrackByIndex(audioRequest.getIndex() - 1);
+    }
+
+    private void prepareRequest() {
+        // A missing request and index -1 both mean nothing to play, so the service stops instead
+        // of preparing.
+        Long index = audioRequest == null ? -1 : audioRequest.getIndex();
+        if (audioRequest == null || index == -1) {
+            stopPlayback();
+            return;
+        }
+        // Creating or resetting the player puts it in the idle state, which audio attributes and a
+        // data source need. The player is always non-null after this call.
+        resetPlayer();
+
+        mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .build());
+
+        // Makes the service foreground before any source is opened. notificationShown is cleared
+        // only by releasePlayer with canDown, so this runs once for each foreground period.
+        if (!notificationShown) {
+            showNotification();
+        }
+
+        if (audioRequest.isOnline()) playStream();
+        else playFromAssets();
+
+    }
+
+    private void playFromAssets(){
+
+        String folderName = "swar";
+        // The index is zero-padded to three digits. Index 7 gives "swar/007.mp3" and index 114
+        // gives "swar/114.mp3".
+        String sourceFile = String.format(Locale.ENGLISH, "%s/%03d.mp3",folderName, audioRequest.getIndex());
+
+
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + sourceFile);
+        if (file.exists()) {
+            // File exists in the Downloads folder
+            Uri sourceUri = Uri.parse(file.getPath());
+
+        } else {
+            // Same padding for the asset name: index 7 gives "007.aac".
+            String sourceFile2 = String.format(Locale.ENGLISH, "%03d.aac", audioRequest.getIndex());
+            Log.d(TAG, "playAudio: sourceFile: "+sourceFile2);
+
+            try {
+
+                // The audio files come from a separately installed package. If it is absent,
+                // NameNotFoundException is thrown, a toast is shown, and the plain prepare below
+                // is tried.
+                Context context = createPackageContext("com.example.audiopack", 0);
+                AssetManager assets = context.getAssets();
+                AssetFileDescriptor AssetDescriptor = assets.openFd("audios"+ File.separator+sourceFile2);
+                Log.d(TAG, "playAudio: AssetDescriptor: "+AssetDescriptor);
+
+                if (!notificationShown) {
+                    showNotification();
+                }
+
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                // An asset is stored inside its package file, so both the start offset and the
+                // length are needed. With the descriptor alone, reading would start at the
+                // beginning of the package file.
+                mediaPlayer.setDataSource(AssetDescriptor.getFileDescriptor(), AssetDescriptor.getStartOffset(), AssetDescriptor.getLength());
+                mediaPlayer.prepare();
+                applyPreferredSpeed();
+                mediaPlayer.start();
+                setPlaybackSpeed(PreferenceStore.INSTANCE.getSpeed("player_speed"));
+                // Returning here skips the fallback prepare below, which runs only after one of
+                // the caught failures.
+                return;
+            }catch (IllegalStateException | IOException | PackageManager.NameNotFoundException e2){
+                Toast.makeText(getApplicationContext(), "" + e2.toString(), Toast.LENGTH_SHORT).show();
+                e2.printStackTrace();
+            }
+            try {
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+                setPlaybackSpeed(PreferenceStore.INSTANCE.getSpeed("player_speed"));
+            } catch (Exception ignore) {
+            }
+
+
+        }
+    }
+
+    private void playStream(){
+        Log.e("playAudioOnline", "playAudioOnline AudioRequest-> " + audioRequest);
+        if (audioRequest.isDownloaded()) {
+            try {
+                Log.e(TAG, "isAudioDownload->" + audioRequest.getLocalPath());
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setDataSource(audioRequest.getLocalPath());
+                mediaPlayer.prepare();
+                applyPreferredSpeed();
+
+                setPlaybackSpeed(PreferenceStore.INSTANCE.getSpeed("player_speed"));
+            } catch (IllegalStateException | IOException e2) {
+                e2.printStackTrace();
+                Toast.makeText(getApplicationContext(), "" + e2.toString(), Toast.LENGTH_SHORT).show();
+                try {
+                    mediaPlayer.prepare();
+                    setPlaybackSpeed(PreferenceStore.INSTANCE.getSpeed("player_speed"));
+                } catch (Exception ignore) {
+                }
+            }
+        } else {
+            try {
+                mediaPlayer.setDataSource(audioRequest.getStreamUrl());
+            } catch (IllegalStateException | IOException e1) {
+                try {
+                    // setDataSource in the wrong state throws IllegalStateException, so the player
+                    // is reset back to idle before the one retry.
+                    mediaPlayer.reset();
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setDataSource(audioRequest.getStreamUrl());
+                } catch (IllegalStateException | IOException e) {
+                    Log.e(TAG, "Error setting data source", e);
+                    stopPlayback();
+                    com.google.firebase.crashlytics.a_2.b().e(e);
+                }
+                Toast.makeText(getApplicationContext(), "" + e1, Toast.LENGTH_SHORT).show();
+                e1.printStackTrace();
+            }
+            applyPreferredSpeed();
+
+            // Streams are prepared asynchronously so network buffering does not block this thread.
+            // onPrepared starts playback when the stream is ready.
+            mediaPlayer.prepareAsync();
+        }
+    }
+
+    /**
+     * Reposts itself every 250 ms until removeCallbacks or until the player becomes null. It keeps
+     * polling while the player exists but is not playing, and reports only while playing.
+     */
+    private final Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            if (mediaPlayer == null) {
+                return;
+            }
+            if (mediaPlayer.isPlaying()) {
+                s3.c_2.c().k(new ProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
+                Invoice verse = QuranQueries.INSTANCE.getVerseByTrackAndTime(audioRequest.getTrackId(), mediaPlayer.getCurrentPosition());
+                if(verse != null){
+                    String text = "".concat(verse.getMemo());
+                    // A quantity of 0 gives an empty label; otherwise quantity 5 gives "Aya 5".
+                    s3.c_2.c().k(new VerseProgressEvent(text, verse.getQuantity() != 0 ? "Aya " + verse.getQuantity() : "", verse.getNote(),verse.getQuantity(),verse.getShipping().getSerial() ));
+                }
+            }
+            handler.postDelayed(progressUpdater, 250); // repeat every 250 ms
+        }
+    };
+
+    private class MediaSessionCallback extends MediaSessionCompat.b_2 {
+
+        @Override
+        public void z() {
+            playNext();
+        }
+
+        @Override
+        public void A() {
+            playPrevious();
+        }
+
+        @Override
+        public void h() {
+            // Setting paused before pausing stops a later focus gain from restarting playback.
+            paused = true;
+            pausePlayback();
+        }
+
+        @Override
+        public void i() {
+            // Play from the media session only resumes a user pause; otherwise it is ignored.
+            if (paused) {
+                resumePlayback();
+            }
+        }
+
+        @Override
+        public void C() {
+            stopPlayback();
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        updateFocusState();
+        configureAndStart();
+        // The media player is done preparing. That means we can start playing if we
+        // have audio focus.
+
+        if (!mp.isPlaying() && !paused && mediaPlayer != null) {
+
+            mediaPlayer.start();
+            // A pending seek is applied once, after start, and then cleared. It is static so it
+            // can be set before the service receives the request.
+            if (seekPending) {
+                seekPending = false;
+                mediaPlayer.seekTo(seekPosition);
+            }
+            if (listener != null) listener.onPlaybackStarted();
+            if (audioRequest != null && listener != null) listener.onTrackReady(audioRequest.getIndex());
+        } else {
+            mp.start();
+            if (seekPending) {
+                seekPending = false;
+                mp.seekTo(seekPosition);
+            }
+            if (listener != null) listener.onPlaybackStarted();
+            if (audioRequest != null && listener != null) listener.onTrackReady(audioRequest.getIndex());
+        }
+        // PlayingEvent and progress updates begin only once the player is actually playing.
+        if (mp.isPlaying() && PlayerService.mediaPlayer.isPlaying()) {
+
+            duration = mp.getDuration();
+            s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+            handler.postDelayed(progressUpdater, 1000);
+        }
+    }
+
+    private class NoisyReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+                pausePlayback();
+            }
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent.getAction();
+        if ("music.player.Playing".equals(action)) {
+            // A paused request with the same index resumes where it stopped. Any other request is
+            // read from the intent and loaded from the start.
+            if (paused && isSameRequest(intent)) resumePlayback();
+            else {
+                readRequestFromIntent(intent);
+                startPlayback();
+            }
+        } else if ("music.player.Resume".equals(action)) resumePlayback();
+        else if ("music.player.Paused".equals(action)) {
+            paused = true;
+            pausePlayback();
+        } else if ("music.player.next".equals(action)) playNext();
+        else if ("music.player.close".equals(action)) stopPlayback();
+        else if ("music.player.previous".equals(action)) playPrevious();
+        else if ("music.player.SEEK".equals(action))
+            seekTo(intent.getIntExtra("seekTo", 0));
+        else if ("music.player.SPEED".equals(action)){
+            // If the extra is missing, 0.0f is passed on as the speed.
+            setPlaybackSpeed(intent.getFloatExtra("speed", 0.0f));
+        }
+        else {
+            R.a_2.b(mediaSession, intent);
+        }
+        // The service is not recreated after its process is killed.
+        return Service.START_NOT_STICKY;
+    }
+}
