@@ -27,7 +27,7 @@ import java.util.List;
 
 import my.gardatra.thereciter.main_view.SuraListPresenter;
 
-import res.Translation;
+import res.Themes;
 
 /**
  * The reciter name and the choice callback are static, so all instances share them and the latest
@@ -112,7 +112,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return Translation.bottomSheetTheme;
+        return Themes.bottomSheetTheme;
     }
 
     /**

@@ -28,8 +28,8 @@ import app.option.NumberOption
 import app.playback.PlaybackSpeed
 import app.settings.PreferenceStore
 import app.quran.data.QuranQueries
-import app.resources.StringRes
-import app.resources.ViewIds
+import res.StringRes
+import res.ViewIds
 import app.settings.PlaybackSettings
 import app.settings.SettingsListener
 import app.sheet.SheetIds

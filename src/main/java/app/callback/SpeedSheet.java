@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Translation;
+import res.Themes;
 
 /**
  * Each speed row reports a PlaybackSpeed to the callback and saves its float value under
@@ -261,7 +261,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return Translation.bottomSheetTheme;
+        return Themes.bottomSheetTheme;
     }
 
     @Override

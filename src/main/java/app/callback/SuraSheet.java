@@ -26,7 +26,7 @@ import java.util.List;
 
 import my.gardatra.thereciter.main_view.SuraListPresenter;
 
-import res.Translation;
+import res.Themes;
 
 import app.settings.PreferenceStore;
 
@@ -116,7 +116,7 @@ public final class SuraSheet extends BottomSheetDialogFragment {
 
     @Override
     public int getTheme() {
-        return Translation.bottomSheetTheme;
+        return Themes.bottomSheetTheme;
     }
 
     @Override

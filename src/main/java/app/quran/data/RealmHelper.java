@@ -1,7 +1,7 @@
 package app.quran.data;
 
-import app.res.IntegerRes;
-import app.res.StringRes;
+import res.IntegerRes;
+import res.StringRes;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed references to the index list layout's views. bind throws before construction if any of the

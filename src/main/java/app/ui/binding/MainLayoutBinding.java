@@ -9,8 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import my.gardatra.thereciter.player.view.SlidingUpPanel;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Binding for mainLayout, whose root is itself the CoordinatorLayout. The coordinator field and

@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 
 import my.gardatra.thereciter.loopview.LoopView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed references to the views of the main layout. Instances come only from bind or inflate, and

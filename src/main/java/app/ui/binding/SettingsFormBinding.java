@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed references to every view of the settings form. Instances come only from bind or inflate,

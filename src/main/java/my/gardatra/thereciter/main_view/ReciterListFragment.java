@@ -2,9 +2,9 @@ package my.gardatra.thereciter.main_view;
 
 import res.Colors;
 import res.Dimens;
-import res.Drawables;
+import res.DrawableIds;
 import res.LayoutIds;
-import res.Strings;
+import res.StringRes;
 import res.ViewIds;
 
 import android.app.Activity;
@@ -218,7 +218,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             holder.nameText.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/QCF-BSML.TTF"));
 
             // show download only in non-offline mode
-            if (getString(Strings.onlineMode).equalsIgnoreCase("true")) {
+            if (getString(StringRes.onlineMode).equalsIgnoreCase("true")) {
 
                 // The download button appears only when the audio for this Order is not yet on the
                 // device.
@@ -235,9 +235,9 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             holder.numberText.setText(String.valueOf(order.getAddress().getShipping()));
 
             if (order.isActive())
-                holder.favouriteButton.setImageResource(Drawables.favouriteFilled);
+                holder.favouriteButton.setImageResource(DrawableIds.favouriteFilled);
             else
-                holder.favouriteButton.setImageResource(Drawables.favouriteOutline);
+                holder.favouriteButton.setImageResource(DrawableIds.favouriteOutline);
 
             holder.favouriteButton.setOnClickListener(v -> onFavouriteClick(order, pos, v));
             holder.downloadButton.setOnClickListener(v-> onSelectClick(pos, order,  v));
@@ -247,9 +247,9 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             // highlight lands on the clicked row only when position p holds surah p+1.
             if (selectedPosition == pos) {
                 if (isPlaying)
-                    holder.playingIcon.setImageResource(Drawables.playingIndicator);
+                    holder.playingIcon.setImageResource(DrawableIds.playingIndicator);
                 else
-                    holder.playingIcon.setImageResource(Drawables.pausedIndicator);
+                    holder.playingIcon.setImageResource(DrawableIds.pausedIndicator);
                 // The selected row hides its number and shows the play or pause indicator in its
                 // place.
                 holder.numberText.setVisibility(View.GONE);
@@ -259,14 +259,14 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
                 holder.rowBackground.setElevation(8);
             } else {
                 holder.numberText.setVisibility(View.VISIBLE);
-                holder.playingIcon.setImageResource(Drawables.suraNumberFrame);
+                holder.playingIcon.setImageResource(DrawableIds.suraNumberFrame);
                 holder.rowBackground.setBackgroundColor(ResourcesCompat.getColor(getResources(), Colors.rowBackground, null));
                 holder.rowBackground.setElevation(0);
             }
 
             // if the audio is not in offline mode
 
-            if (getString(Strings.onlineMode).equalsIgnoreCase("true")) {
+            if (getString(StringRes.onlineMode).equalsIgnoreCase("true")) {
                 // This overrides the download-button visibility set earlier in this method. While
                 // visible is true, the row shows the progress bar instead.
                 if(order.isVisible()){

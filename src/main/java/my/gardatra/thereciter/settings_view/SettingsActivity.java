@@ -1,6 +1,6 @@
 package my.gardatra.thereciter.settings_view;
 
-import res.IdRes;
+import res.ViewIds;
 import res.MenuRes;
 import res.StringRes;
 
@@ -75,29 +75,29 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         int id = view.getId();
 
-        if (id == IdRes.appLanguageButton) {
+        if (id == ViewIds.appLanguageButton) {
             showPopupMenu(1);
-        } else if (id == IdRes.translationLanguageButton) {
+        } else if (id == ViewIds.translationLanguageButton) {
             showPopupMenu(2);
 
-        } else if (id == IdRes.backButton) {
+        } else if (id == ViewIds.backButton) {
             this.finish();
         }
-        else if (id == IdRes.aboutButton) {
+        else if (id == ViewIds.aboutButton) {
             openLink(StringRes.aboutLink, true);
-        } else if (id == IdRes.rateButton) {
+        } else if (id == ViewIds.rateButton) {
             openPlayStore();
-        } else if (id == IdRes.privacyPolicyButton) {
+        } else if (id == ViewIds.privacyPolicyButton) {
             openLink(StringRes.privacyPolicyLink, true);
-        } else if (id == IdRes.websiteButton) {
+        } else if (id == ViewIds.websiteButton) {
             openUrl(getString(StringRes.websiteUrl));
-        } else if (id == IdRes.contactButton) {
+        } else if (id == ViewIds.contactButton) {
             openUrl(getString(StringRes.contactUrl));
-        } else if (id == IdRes.feedbackButton) {
+        } else if (id == ViewIds.feedbackButton) {
             openUrl(getString(StringRes.feedbackUrl));
-        } else if (id == IdRes.supportButton) {
+        } else if (id == ViewIds.supportButton) {
             openUrl(getString(StringRes.supportUrl));
-        } else if (id == IdRes.termsButton) {
+        } else if (id == ViewIds.termsButton) {
             openLink(StringRes.termsLink, true);
         }
     }
@@ -108,7 +108,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         PopupMenu popup;
         // Option 1 is the app-language menu and option 2 is the translation-language menu; any
         // other value anchors to the translation anchor.
-        int viewId = option == 1 ? IdRes.appLanguageAnchor : IdRes.translationLanguageAnchor;
+        int viewId = option == 1 ? ViewIds.appLanguageAnchor : ViewIds.translationLanguageAnchor;
         popup = new PopupMenu(this, findViewById(viewId));
 
         // Inflate our menu resource into the PopupMenu's Menu
@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private boolean onPopupItemSelected(int option, MenuItem item) {
         int itemId = item.getItemId();
 
-        if (itemId == IdRes.menuArabic) {
+        if (itemId == ViewIds.menuArabic) {
             // Nothing is saved or restarted when the chosen language is already active.
             if (AppSettings.getLanguage(this) != Language.ARABIC) {
                 saveLanguageAndRestart(Language.ARABIC);
@@ -197,7 +197,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 AppSettings.refreshLocale(this);
             }
             return true;
-        } else if (itemId == IdRes.menuEnglish) {
+        } else if (itemId == ViewIds.menuEnglish) {
             // In the translation menu, English only records the translation language and does not
             // restart the app.
             if (option == 2) {

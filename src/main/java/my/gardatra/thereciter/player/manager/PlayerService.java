@@ -1,8 +1,8 @@
 package my.gardatra.thereciter.player.manager;
 
-import resources.ColorRes;
-import resources.DrawableRes;
-import resources.StringRes;
+import res.Colors;
+import res.DrawableIds;
+import res.StringRes;
 
 import app.model.Invoice;
 import app.model.Order;
@@ -231,7 +231,7 @@ public class PlayerService extends Service implements
         mediaSession.g(
                 new MediaSessionCallback());
 
-        notificationColor = androidx.core.content.a_2.b(this, ColorRes.primary);
+        notificationColor = androidx.core.content.a_2.b(this, Colors.primary);
 
         super.onCreate();
     }
@@ -297,10 +297,10 @@ public class PlayerService extends Service implements
         if (artwork == null) {
             try {
 
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.ic_notification);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_notification);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                ColorDrawable drawable = new ColorDrawable(androidx.core.content.a_2.b(context, ColorRes.primary));
+                ColorDrawable drawable = new ColorDrawable(androidx.core.content.a_2.b(context, Colors.primary));
                 // The canvas is twice the icon size, and the icon is drawn at half its width and
                 // height, which centres it. A 48x48 icon gives a 96x96 bitmap with the icon at
                 // (24, 24).
@@ -335,16 +335,16 @@ public class PlayerService extends Service implements
             }
 
             playingNotification = new k_2.c_2(this, NOTIFICATION_CHANNEL_ID)
-                    .l(DrawableRes.ic_notification)
+                    .l(DrawableIds.ic_notification)
                     .e(notificationColor)
                     .j(true)
                     .g(builder)
                     .f(contentIntent)
                     .n(builder)
                     .o(1)
-                    .a(DrawableRes.ic_previous, getString(StringRes.previous), pi1)
-                    .a(DrawableRes.ic_pause, getString(StringRes.pause), pi3)
-                    .a(DrawableRes.ic_next, getString(StringRes.next), pi2)
+                    .a(DrawableIds.ic_previous, getString(StringRes.previous), pi1)
+                    .a(DrawableIds.ic_pause, getString(StringRes.pause), pi3)
+                    .a(DrawableIds.ic_next, getString(StringRes.next), pi2)
                     .k(false)
                     .p(0L)
                     .i(artwork)
@@ -359,14 +359,14 @@ public class PlayerService extends Service implements
 
         if (pausedNotification == null) {
             pausedNotification = new k_2.c_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                    .l(DrawableRes.ic_notification)
+                    .l(DrawableIds.ic_notification)
                     .e(notificationColor)
                     .j(true)
                     .g(title2)
                     .f(contentIntent2)
                     .o(1)
-                    .a(DrawableRes.ic_play, getString(StringRes.play), pi4)
-                    .a(DrawableRes.ic_close, getString(StringRes.close), pi5)
+                    .a(DrawableIds.ic_play, getString(StringRes.play), pi4)
+                    .a(DrawableIds.ic_close, getString(StringRes.close), pi5)
                     .k(false)
                     .p(0L)
                     .i(artwork)
