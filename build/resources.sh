@@ -3,7 +3,7 @@
 # and compiles the app's resources with theirs through Debian's aapt (v1), which writes app.R
 # and the binary resources that Robolectric loads.
 set -euo pipefail
-target=$1 framework=$2 repo=$3
+target=$(realpath -m "$1") framework=$2 repo=$3
 root=$(pwd)
 ex=$target/aar-unpacked res=$target/res
 rm -rf "$ex" "$res"

@@ -2,9 +2,9 @@ package c;
 
 import java.util.ArrayList;
 
-import k2.E_2;
-import k2.i_2;
-import k2.o_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,13 +14,13 @@ public final class b_2 extends a_2 {
 
     @Override
     public java.util.Map a(int resultCode, android.content.Intent intent) {
-        // Any result other than RESULT_OK, cancel included, returns E_2.g() without looking at the
+        // Any result other than RESULT_OK, cancel included, returns an empty map without looking at the
         // intent at all.
         if (resultCode != android.app.Activity.RESULT_OK) {
-            return E_2.g();
+            return MapsKt.emptyMap();
         }
         if (intent == null) {
-            return E_2.g();
+            return MapsKt.emptyMap();
         }
         // These are the extra keys the androidx permission-request contract uses for the requested
         // names and their grant results.
@@ -28,9 +28,9 @@ public final class b_2 extends a_2 {
                 "androidx.activity.result.contract.extra.PERMISSIONS");
         int[] grantResults = intent.getIntArrayExtra(
                 "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-        // If either array is missing the result is E_2.g(), the same as a cancel.
+        // If either array is missing the result is an empty map, the same as a cancel.
         if (grantResults == null || permissions == null) {
-            return E_2.g();
+            return MapsKt.emptyMap();
         }
 
         int size = grantResults.length;
@@ -39,7 +39,7 @@ public final class b_2 extends a_2 {
         for (int grantResult : grantResults) {
             collection.add(grantResult == android.content.pm.PackageManager.PERMISSION_GRANTED);
         }
-        return E_2.m(o_2.L(i_2.q(permissions), collection));
+        return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), collection));
     }
 
     public static final class Companion {

@@ -17,6 +17,7 @@ public final class LayoutIds {
     public static final int settingsPanel = R.layout.settingsPanel;
     public static final int suraItem = R.layout.suraItem;
     public static final int suraItemArabic = R.layout.suraItemArabic;
+    public static final int timer_sheet = R.layout.timer_sheet;
     public static final int toolbarLayout = R.layout.toolbarLayout;
 
     private LayoutIds() {}

@@ -12,17 +12,18 @@ import app.R;
 
 import app.ui.binding.LabelRowBinding;
 
-import option.NumberOption;
+import app.option.NumberOption;
 
-import w2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BookmarkListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList items;
     private NumberOption selected;
-    private l_2 onClickListener;
+    private Function1<? super NumberOption, Unit> onClickListener;
 
-    public BookmarkListAdapter(Activity mActivity, ArrayList list, NumberOption selected, l_2 onClick) {
+    public BookmarkListAdapter(Activity mActivity, ArrayList list, NumberOption selected, Function1<? super NumberOption, Unit> onClick) {
         this.activity = mActivity;
         this.items = list;
         this.selected = selected;
@@ -87,6 +88,6 @@ public final class BookmarkListAdapter extends BaseAdapter {
     }
 
     private void onItemClick(int position, View view) {
-        onClickListener.r(getItem(position));
+        onClickListener.invoke(getItem(position));
     }
 }

@@ -15,14 +15,15 @@ import app.R;
 
 import app.ui.binding.LabelRowBinding;
 
-import w2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ChapterListAdapter extends BaseAdapter {
     private Activity activity;
     private List items;
-    private l_2 onClickListener;
+    private Function1<? super Invoice, Unit> onClickListener;
 
-    public ChapterListAdapter(Activity mActivity, List list, l_2 onClick) {
+    public ChapterListAdapter(Activity mActivity, List list, Function1<? super Invoice, Unit> onClick) {
         this.activity = mActivity;
         this.items = list;
         this.onClickListener = onClick;
@@ -64,6 +65,6 @@ public final class ChapterListAdapter extends BaseAdapter {
     }
 
     private void onItemClick(int position, View view) {
-        onClickListener.r(getItem(position));
+        onClickListener.invoke(getItem(position));
     }
 }

@@ -10,20 +10,21 @@ import app.R;
 
 import app.ui.binding.LabelRowBinding;
 
-import option.ListKind;
+import app.option.ListKind;
 
-import w2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class NumberListAdapter extends BaseAdapter {
     private Activity activity;
     private int[] numbers;
     private ListKind viewType;
-    private l_2 onClickListener;
+    private Function1<? super Integer, Unit> onClickListener;
 
     /**
      * The array is kept by reference, so later writes to it show up on the next getView or click.
      */
-    public NumberListAdapter(Activity mActivity, int[] list, ListKind viewType, l_2 onClick) {
+    public NumberListAdapter(Activity mActivity, int[] list, ListKind viewType, Function1<? super Integer, Unit> onClick) {
         this.activity = mActivity;
         this.numbers = list;
         this.viewType = viewType;
@@ -78,6 +79,6 @@ public final class NumberListAdapter extends BaseAdapter {
     }
 
     private void onItemClick(int position, View view) {
-        onClickListener.r(getItem(position));
+        onClickListener.invoke(getItem(position));
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import option.GroupingOption;
+import app.option.GroupingOption;
 
 import java.util.ArrayList;
 
@@ -14,15 +14,16 @@ import app.R;
 
 import app.ui.binding.LabelRowBinding;
 
-import w2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SelectionListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList items;
     private GroupingOption selected;
-    private l_2 onClickListener;
+    private Function1<? super GroupingOption, Unit> onClickListener;
 
-    public SelectionListAdapter(Activity mActivity, ArrayList list, GroupingOption selected, l_2 onClick) {
+    public SelectionListAdapter(Activity mActivity, ArrayList list, GroupingOption selected, Function1<? super GroupingOption, Unit> onClick) {
         this.activity = mActivity;
         this.items = list;
         this.selected = selected;
@@ -68,6 +69,6 @@ public final class SelectionListAdapter extends BaseAdapter {
     }
 
     private void onItemClick(int position, View view) {
-        onClickListener.r(getItem(position));
+        onClickListener.invoke(getItem(position));
     }
 }

@@ -12,14 +12,15 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import E2.f_2;
+import kotlin.text.StringsKt;
 
 import app.ui.AppSettings;
 import app.ui.Language;
 
 import java.util.ArrayList;
 
-import w2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SuraRecyclerAdapter extends RecyclerView.Adapter {
     private Activity activity;
@@ -28,9 +29,9 @@ public final class SuraRecyclerAdapter extends RecyclerView.Adapter {
      */
     private final ArrayList items;
     private final long suraId;
-    private final l_2 onSuraSelected;
+    private final Function1<? super Order, Unit> onSuraSelected;
 
-    public SuraRecyclerAdapter(Activity mContext, ArrayList list, long number, l_2 onSuraSelected) {
+    public SuraRecyclerAdapter(Activity mContext, ArrayList list, long number, Function1<? super Order, Unit> onSuraSelected) {
         this.activity = mContext;
         this.items = list;
         this.suraId = number;
@@ -45,11 +46,11 @@ public final class SuraRecyclerAdapter extends RecyclerView.Adapter {
      * Row clicks and title clicks both report the same Order to the one callback.
      */
     private void onRowClick(int index, View v) {
-        onSuraSelected.r(getChapter(index));
+        onSuraSelected.invoke(getChapter(index));
     }
 
     private void onRowAction(int index, View v) {
-        onSuraSelected.r(getChapter(index));
+        onSuraSelected.invoke(getChapter(index));
     }
 
     @Override
@@ -100,7 +101,7 @@ public final class SuraRecyclerAdapter extends RecyclerView.Adapter {
         public final void bind(Order item, ImageButtonRowBinding binding) {
             // The language setting is read on every bind, so a change shows up the next time rows
             // rebind.
-            boolean isArabic = f_2.r(
+            boolean isArabic = StringsKt.equals(
                     AppSettings.getInstance(context).getLanguage(),
                     Language.ARABIC.getCode(),
                     true

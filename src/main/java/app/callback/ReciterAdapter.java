@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.V_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public final class ReciterAdapter extends RecyclerView.Adapter {
 
             // Arabic UI shows the first caption, other languages the second.
             if (StringsKt.equals(AppSettings.getLanguage(this.context).getCode(), Language.ARABIC.getCode(), true)) {
-                V_2 tags = item.getTags();
+                RealmList tags = item.getTags();
                 label = (Label) tags.get(0);
 
                 if (label != null) {
@@ -137,7 +137,7 @@ public final class ReciterAdapter extends RecyclerView.Adapter {
                 // a null reference returns "null".
                 text = String.valueOf(caption);
             } else {
-                V_2 tags = item.getTags();
+                RealmList tags = item.getTags();
                 label = (Label) tags.get(1);
 
                 if (label != null) {

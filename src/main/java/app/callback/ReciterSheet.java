@@ -61,7 +61,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onCloseClick(ReciterSheet sheet, View view) {
-        sheet.H1();
+        sheet.dismiss();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
                 // The preference is written before the callback runs, so the callback already sees
                 // the new selection when it reads the preferences.
                 callback.invoke(reciter);
-                ReciterSheet.this.H1();
+                ReciterSheet.this.dismiss();
                 return Unit.INSTANCE;
             }
         };
@@ -164,7 +164,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
          * onReciterChoose must be non-null. reciterName may be null. Both go into static fields
          * rather than fragment arguments.
          */
-        public final ReciterSheet create(String reciterName, Function1 onReciterChoose) {
+        public final ReciterSheet create(String reciterName, Function1<? super Document, Unit> onReciterChoose) {
             Intrinsics.checkNotNullParameter(onReciterChoose, "onReciterChoose");
             ReciterSheet sheet = new ReciterSheet();
             ReciterSheet.setReciterName(reciterName);

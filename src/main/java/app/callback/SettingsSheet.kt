@@ -39,6 +39,7 @@ import app.ui.binding.SettingsFormBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.slider.Slider
 import kotlin.math.abs
 import my.gardatra.thereciter.config.AppConfig
 import my.gardatra.thereciter.main_view.SuraListPresenter
@@ -115,7 +116,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         endPage = settings.endPage
 
         updateModeUi()
-        showSpeedText(settings.playbackSpeed.speed)
+        showSpeedText(settings.playbackSpeed.value)
 
         // A missing start sura falls back to 1 for address.modified.
         dataSource?.getAyahProgress(
@@ -194,7 +195,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         val popup = ListPopupWindow(requireContext())
         popup.anchorView = binding.row7
 
-        popup.adapter = BookmarkListAdapter(
+        popup.setAdapter(BookmarkListAdapter(
             requireActivity(),
             buildAmountOptions(),
             startAmount
@@ -203,7 +204,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
             startAmount = selected
             binding.discountField.text = selected.label
             popup.dismiss()
-        }
+        })
 
         popup.show()
     }
@@ -213,7 +214,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         val popup = ListPopupWindow(requireContext())
         popup.anchorView = binding.row13
 
-        popup.adapter = BookmarkListAdapter(
+        popup.setAdapter(BookmarkListAdapter(
             requireActivity(),
             buildAmountOptions(),
             endAmount
@@ -222,7 +223,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
             endAmount = selected
             binding.quantityField.text = selected.label
             popup.dismiss()
-        }
+        })
 
         popup.show()
     }
@@ -233,8 +234,8 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * sura lookups take the reciter's oid.
      */
     private fun showReciterPicker() {
-        val key = PreferenceStore.getString(PREF_RECITER_NAME_KEY, "")
-        reciterDialog = ReciterSheet.factory.newInstance(key) { reciter ->
+        val key = PreferenceStore.INSTANCE.getString(PREF_RECITER_NAME_KEY, "")
+        reciterDialog = ReciterSheet.factory.create(key) { reciter ->
             updateReciterName(reciter)
 
             selectedReciter = reciter
@@ -256,13 +257,13 @@ class SettingsSheet : BottomSheetDialogFragment() {
      */
     private fun setupView() {
         dataSource = SuraListPresenter()
-        val key = PreferenceStore.getString(PREF_RECITER_NAME_KEY, "")
+        val key = PreferenceStore.INSTANCE.getString(PREF_RECITER_NAME_KEY, "")
         dataSource?.getReciterSettings(key)?.let {
             selectedReciter = it
             updateReciterName(it)
         }
 
-        showSpeedText(PreferenceStore.getSpeed(PREF_RECITER_SPEED_KEY))
+        showSpeedText(PreferenceStore.INSTANCE.getSpeed(PREF_RECITER_SPEED_KEY))
 
         if (initialSettings == null) {
             applyDefaultSelection()
@@ -271,7 +272,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         }
 
         setupSpeedSlider()
-        playerManager = AppConfig.get().playerManager(EmptyCallback())
+        playerManager = AppConfig.getInstance().getPlayerManager(EmptyCallback())
     }
 
 
@@ -490,7 +491,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
 
                 val popup = ListPopupWindow(requireContext())
                 popup.anchorView = anchor
-                popup.adapter = NumberListAdapter(
+                popup.setAdapter(NumberListAdapter(
                     requireActivity(),
                     verseNumbers,
                     ListKind.VERSE
@@ -499,7 +500,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
                     setVerseIndex(number, which)
                     updateVersesText(chapter?.address, number.toLong(), which)
                     popup.dismiss()
-                }
+                })
                 popup.show()
             }
 
@@ -518,7 +519,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         dataSource?.getAyahsForSura(page)?.let { mushafAyahs ->
             val popup = ListPopupWindow(requireContext())
             popup.anchorView = anchor
-            popup.adapter = ChapterListAdapter(
+            popup.setAdapter(ChapterListAdapter(
                 requireActivity(),
                 mushafAyahs
             ) { selectedAyah ->
@@ -529,7 +530,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
                 editable.setText(verseNo)
                 popup.dismiss()
                 updateVersesText(selectedAyah.shipping, selectedAyah.quantity.toLong(), which)
-            }
+            })
             popup.show()
         }
     }
@@ -554,13 +555,9 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * persisted. The external callback fires only for changes made by the user.
      */
     private fun setupSpeedSlider() {
-        binding.volumeSlider.value = playbackSpeed.speed
-        binding.volumeSlider.addOnChangeListener { _, value, fromUser ->
-            val nearestSpeed = findNearestSpeed(value)
-            setSpeed(nearestSpeed)
-            if (fromUser) {
-                sliderCallback?.invoke(nearestSpeed)
-            }
+        binding.volumeSlider.value = playbackSpeed.value
+        binding.volumeSlider.addOnChangeListener { slider, value, fromUser ->
+            onSliderChanged(this, slider, value, fromUser)
         }
         binding.volumeSlider.setLabelFormatter { value ->
             String.format("${value}x", value)
@@ -627,7 +624,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
         position: Int,
         selectedChapter: Long
     ) {
-        chooseSuraDialog = SuraSheet.factory.newInstance(selectedChapter) { chapter ->
+        chooseSuraDialog = SuraSheet.factory.create(selectedChapter) { chapter ->
             showSura(position, chapter)
         }
         chooseSuraDialog.show(requireActivity().supportFragmentManager, TAG)
@@ -639,7 +636,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * the selected page.
      */
     private fun applyPageNumber(selectedPage: Int, number: Int, verse: Address?, which: Int) {
-        val pages = dataSource?.getSectionStarts(selectedPage) ?: 1 as IntArray
+        val pages = dataSource?.getSectionStarts(selectedPage) ?: intArrayOf(1)
 
         if (isPageInSura(pageNo = number, availablePages = pages)) {
             updateVersesText(verse, number.toLong(), which)
@@ -1004,11 +1001,11 @@ class SettingsSheet : BottomSheetDialogFragment() {
 
             if (player != null && player.isPlaying) {
 
-                val config = AppConfig.get()
-                currentChapter = config.playback.currentOrder()
+                val config = AppConfig.getInstance()
+                currentChapter = config.player.currentSurah
 
                 if (currentChapter != null) {
-                    currentVerse = QuranQueries.getVerseByTrackAndTime(
+                    currentVerse = QuranQueries.INSTANCE.getVerseByTrackAndTime(
                         currentChapter!!.serial,
                         player.currentPosition.toLong()
                     )
@@ -1034,9 +1031,9 @@ class SettingsSheet : BottomSheetDialogFragment() {
                 )
                 // The config is stored first, then played, then the sura repeat is applied. The
                 // sheet closes only after all three calls.
-                playerManager?.setPlayConfig(config2)
+                playerManager?.submitAyahRepeat(config2)
                 playerManager?.playWithConfig(requireContext(), config2)
-                playerManager?.applySurahRepeat(requireContext(), config2)
+                playerManager?.submitSurahRepeat(requireContext(), config2)
                 dismiss()
 
             } else {
@@ -1048,7 +1045,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
 
     private fun setSpeed(selected: PlaybackSpeed) {
         playbackSpeed = selected
-        showSpeedText(selected.speed)
+        showSpeedText(selected.value)
         saveSpeed(selected)
     }
 
@@ -1057,7 +1054,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
     }
 
     private fun saveSpeed(selected: PlaybackSpeed) {
-        PreferenceStore.putFloat2(PREF_RECITER_SPEED_KEY, selected.speed)
+        PreferenceStore.INSTANCE.putFloat2(PREF_RECITER_SPEED_KEY, selected.value)
     }
 
     private fun refreshSelectedVerses() {
@@ -1073,6 +1070,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
                     it.address?.modified ?: 1, selectedReciter.oid.toString()
                 )
             }
+            return
         }
 
         startSura = dataSource?.getSuraByIndex(startPage, selectedReciter.oid.toString())
@@ -1109,7 +1107,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
             val lastVerse = "${pageFrom?.get(pageFrom.size - 1)} "
 
             val isArabic =
-                AppSettings.get(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
+                AppSettings.getInstance(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
 
 
             val firstSura = if (isArabic) {
@@ -1179,7 +1177,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
 
     private fun showSura(which: Int, chapter: Order) {
 
-        val isArabic = AppSettings.get(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
+        val isArabic = AppSettings.getInstance(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
 
         val sura: String = if (isArabic) {
             chapter.address?.zip.toString()
@@ -1202,7 +1200,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
                     binding.edEndSuraVersesNumber.setText(it.size.toString())
 
 
-                    startVerse = startVerse
+                    startVerse = 1
                     endVerse = it.size.toInt()
 
 
@@ -1252,10 +1250,9 @@ class SettingsSheet : BottomSheetDialogFragment() {
                             text = formatVerseText(info)
                         }
                     }
-                        // the fallback is only created as a lambda, never run
-                        ?: {
+                        ?: run {
 
-                            dataSource?.getVersesOfSuraAt(startPage, number)?.let { firstVerse ->
+                            dataSource?.getAyahRange(startPage, number)?.let { firstVerse ->
                                 text = formatVerseText(firstVerse)
                             }
 
@@ -1270,10 +1267,9 @@ class SettingsSheet : BottomSheetDialogFragment() {
                             text = formatVerseText(info)
                         }
                     }
-                        // the fallback is only created as a lambda, never run
-                        ?: {
+                        ?: run {
 
-                            dataSource?.getVersesOfSuraAt(endPage, number)
+                            dataSource?.getAyahRange(endPage, number)
                                 ?.let { firstVerse ->
                                     text = formatVerseText(firstVerse)
                                 }
@@ -1297,7 +1293,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
     private fun setPageVerseText(verse: Address?, which: Int) {
 
 
-        val isArabic = AppSettings.get(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
+        val isArabic = AppSettings.getInstance(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
 
         val sura: String = if (isArabic) {
             verse?.zip.toString()
@@ -1323,7 +1319,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * tags.
      */
     private fun updateReciterName(reciter: Document) {
-        val isArabic = AppSettings.get(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
+        val isArabic = AppSettings.getInstance(requireContext()).language.equals(Language.ARABIC.code, ignoreCase = true)
         val name = if (isArabic) {
             reciter.tags[0]?.caption.toString()
         } else {
@@ -1360,7 +1356,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * first. The 1x fallback applies only if the enum had no values.
      */
     private fun findNearestSpeed(value: Float): PlaybackSpeed {
-        return PlaybackSpeed.values().minByOrNull { abs(it.speed - value) }
+        return PlaybackSpeed.values().minByOrNull { abs(it.value - value) }
             ?: PlaybackSpeed.SPEED_1X
     }
 
@@ -1377,7 +1373,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
             binding.caption7.text = selected.label
             popup.dismiss()
         }
-        popup.adapter = groupingAdapter
+        popup.setAdapter(groupingAdapter)
 
         popup.show()
     }
@@ -1426,6 +1422,16 @@ class SettingsSheet : BottomSheetDialogFragment() {
         private const val PREF_RECITER_SPEED_KEY = "player_speed"
 
         private val TAG = SettingsSheet::class.simpleName
+
+        /** The slider's change handler; SliderListener is its Java form and calls it too. */
+        @JvmStatic
+        fun onSliderChanged(owner: SettingsSheet, slider: Slider, value: Float, fromUser: Boolean) {
+            val nearestSpeed = owner.findNearestSpeed(value)
+            owner.setSpeed(nearestSpeed)
+            if (fromUser) {
+                sliderCallback?.invoke(nearestSpeed)
+            }
+        }
 
         fun newInstance(
             reciterKey: String?,

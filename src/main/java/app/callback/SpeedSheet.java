@@ -1,6 +1,6 @@
 package app.callback;
 
-import player.PlaybackSpeed;
+import app.playback.PlaybackSpeed;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import res.Themes;
 
 /**
  * Each speed row reports a PlaybackSpeed to the callback and saves its float value under
- * "player_speed". The first button calls H1.
+ * "player_speed". The first button dismisses the sheet.
  */
 public final class SpeedSheet extends BottomSheetDialogFragment {
 
@@ -101,12 +101,12 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onCloseClick(SpeedSheet sheet, View view) {
-        sheet.H1();
+        sheet.dismiss();
     }
 
     /**
      * The callback runs before the save. If the callback reads "player_speed", it still sees the
-     * previous speed. A speed click never calls H1.
+     * previous speed. A speed click never dismisses the sheet.
      */
     private static final void onSpeed05Clicked(SpeedSheet sheet, View view) {
         Function1 callback = SpeedSheet.onSpeedClicked;

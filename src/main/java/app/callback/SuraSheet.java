@@ -61,7 +61,7 @@ public final class SuraSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onCloseClick(SuraSheet sheet, View view) {
-        sheet.H1();
+        sheet.dismiss();
     }
 
     /**
@@ -93,10 +93,10 @@ public final class SuraSheet extends BottomSheetDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("onSuraChoose");
                     callback = null;
                 }
-                // The callback runs before H1, so it gets the chosen sura while the sheet is still
+                // The callback runs before dismiss, so it gets the chosen sura while the sheet is still
                 // attached.
                 callback.invoke(sura);
-                SuraSheet.this.H1();
+                SuraSheet.this.dismiss();
                 return Unit.INSTANCE;
             }
         };
@@ -162,7 +162,7 @@ public final class SuraSheet extends BottomSheetDialogFragment {
          * onSuraChoose must be non-null. The callback and the index are stored statically, so they
          * apply to every sheet created afterwards.
          */
-        public final SuraSheet create(long index, Function1 onSuraChoose) {
+        public final SuraSheet create(long index, Function1<? super Order, Unit> onSuraChoose) {
             Intrinsics.checkNotNullParameter(onSuraChoose, "onSuraChoose");
             SuraSheet sheet = new SuraSheet();
             SuraSheet.setOnSuraChoose(onSuraChoose);

@@ -1,16 +1,16 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.V_2;
+import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.p0_2;
 
 public class Account extends RealmObject implements p0_2
 {
     //Arrays...
-    private V_2         tags;
-    private V_2         notes;
-    private V_2         extras;
+    private RealmList         tags;
+    private RealmList         notes;
+    private RealmList         extras;
 
     //Constructor
     public Account() {
@@ -20,9 +20,9 @@ public class Account extends RealmObject implements p0_2
 
         // The setters are used rather than field writes, so a proxy subclass receives these
         // values. Each list starts as its own fresh instance, never null.
-        c(new V_2());
-        L(new V_2());
-        h(new V_2());
+        c(new RealmList());
+        L(new RealmList());
+        h(new RealmList());
 
     }
 
@@ -36,7 +36,7 @@ public class Account extends RealmObject implements p0_2
     }
 
     @Override
-    public V_2 e() {
+    public RealmList e() {
         return extras;
     }
 
@@ -44,12 +44,12 @@ public class Account extends RealmObject implements p0_2
      * V() returns notes and e() returns extras.
      */
     @Override
-    public V_2 V() {
+    public RealmList V() {
         return notes;
     }
 
     @Override
-    public V_2 d() {
+    public RealmList d() {
         return tags;
     }
 
@@ -63,17 +63,17 @@ public class Account extends RealmObject implements p0_2
      * h writes extras and L writes notes. Each parameter name matches the field it stores.
      */
     @Override
-    public void h(V_2 extras) {
+    public void h(RealmList extras) {
         this.extras = extras;
     }
 
     @Override
-    public void c(V_2 tags) {
+    public void c(RealmList tags) {
         this.tags = tags;
     }
 
     @Override
-    public void L(V_2 notes) {
+    public void L(RealmList notes) {
         this.notes = notes;
     }
 

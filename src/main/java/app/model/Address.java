@@ -6,14 +6,14 @@ import io.realm.x0_2;
 
 public class Address extends RealmObject implements x0_2
 {
-    private String city;
+    private String searchText;
     private String zip;
     private String state;
     private String country;
     /**
-     * modified is boxed, so it can be null. size is a primitive and starts at 0.
+     * suraNumber is boxed, so it can be null. size is a primitive and starts at 0.
      */
-    private Long modified;
+    private Long suraNumber;
     private long size;
 
     //Constructor...
@@ -22,7 +22,7 @@ public class Address extends RealmObject implements x0_2
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
-        // city, zip, state and country start as empty strings, not null. modified starts null.
+        // searchText, zip, state and country start as empty strings, not null. suraNumber starts null.
         o("");
         F("");
         y("");
@@ -52,7 +52,7 @@ public class Address extends RealmObject implements x0_2
     
     @Override
     public Long w() {
-        return modified;
+        return suraNumber;
     }
 
     @Override
@@ -69,12 +69,12 @@ public class Address extends RealmObject implements x0_2
 
     @Override
     public void d0(Long modified) {
-        this.modified=modified;
+        this.suraNumber=modified;
     }
 
     @Override
     public void o(String city) {
-        this.city = city;
+        this.searchText = city;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Address extends RealmObject implements x0_2
 
     @Override
     public String A() {
-        return city;
+        return searchText;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.V_2;
+import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.n0_2;
 
@@ -10,8 +10,8 @@ public class Contact extends RealmObject implements n0_2
     private long key;
 
     //Arrays...
-    private V_2 tags;
-    private V_2 notes;
+    private RealmList tags;
+    private RealmList notes;
 
     public Contact() {
         // Proxy subclasses must have their object context injected before the setter calls below
@@ -22,8 +22,8 @@ public class Contact extends RealmObject implements n0_2
 
         // The setters are used rather than field writes, so a proxy gets the initial lists. A new
         // instance never starts with a null list.
-        this.c(new V_2());
-        this.h(new V_2());
+        this.c(new RealmList());
+        this.h(new RealmList());
 
     }
 
@@ -34,12 +34,12 @@ public class Contact extends RealmObject implements n0_2
     }
 
     @Override
-    public V_2 d() {
+    public RealmList d() {
         return tags;
     }
 
     @Override
-    public V_2 e() {
+    public RealmList e() {
         return notes;
     }
 
@@ -50,12 +50,12 @@ public class Contact extends RealmObject implements n0_2
     }
 
     @Override
-    public void h(V_2 notes) {
+    public void h(RealmList notes) {
         this.notes = notes;
     }
 
     @Override
-    public void c(V_2 tags) {
+    public void c(RealmList tags) {
         this.tags = tags;
     }
 }

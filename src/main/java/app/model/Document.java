@@ -1,7 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.V_2;
+import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.v0_2;
 
@@ -9,8 +9,8 @@ import org.bson.types.ObjectId;
 
 public class Document extends RealmObject implements v0_2
 {
-    private ObjectId    oid;
-    private V_2         tags;
+    private ObjectId    index;
+    private RealmList<Label> tags;
 
     //Constructor
     public Document() {
@@ -18,10 +18,10 @@ public class Document extends RealmObject implements v0_2
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
-        // Every construction generates a new ObjectId, so a new document starts with its own oid
+        // Every construction generates a new ObjectId, so a new document starts with its own index
         // unless W later replaces it.
         this.W(new ObjectId());
-        this.x(new V_2());
+        this.x(new RealmList<>());
     }
 
     //ID
@@ -30,27 +30,27 @@ public class Document extends RealmObject implements v0_2
         // This reads through the accessor so that a proxy's override supplies the value.
         return a();
     }
-    public final V_2 getTags() {
+    public final RealmList<Label> getTags() {
         return S();
     }
 
     @Override
-    public V_2 S() {
+    public RealmList<Label> S() {
         return tags;
     }
 
     @Override
     public void W(ObjectId oid) {
-        this.oid=oid;
+        this.index=oid;
     }
 
     @Override
     public ObjectId a() {
-        return oid;
+        return index;
     }
 
     @Override
-    public void x(V_2 tags) {
+    public void x(RealmList<Label> tags) {
         this.tags=tags;
     }
 }

@@ -7,20 +7,20 @@ import io.realm.internal.RealmObjectProxy;
 public class Invoice extends RealmObject implements F0_2
 {
     /**
-     * rank is boxed and may be null. quantity is a primitive int and starts at 0.
+     * pageNumber is boxed and may be null. verseNumberInSura is a primitive int and starts at 0.
      */
-    private Integer rank;
-    private int quantity;
+    private Integer pageNumber;
+    private int verseNumberInSura;
 
     private String  memo;
     private String  note;
     private String label;
-    private long number;
+    private long index;
 
-    private Address shipping;
+    private Address sura;
 
     /**
-     * token, shipping and the string fields start null, because the constructor sets nothing after
+     * token, sura and the string fields start null, because the constructor sets nothing after
      * context injection.
      */
     private Token token;
@@ -50,13 +50,13 @@ public class Invoice extends RealmObject implements F0_2
     ///< Set...
     @Override
     public void g(Address shipping) {
-        this.shipping = shipping;
+        this.sura = shipping;
     }
     @Override
-    public void b(long number) { this.number=number; }
+    public void b(long number) { this.index=number; }
     @Override
     public void e0(int quantity) {
-        this.quantity = quantity;
+        this.verseNumberInSura = quantity;
     }
     @Override
     public void K(String label) {
@@ -74,11 +74,11 @@ public class Invoice extends RealmObject implements F0_2
     ///< Values...
     @Override
     public int E() {
-        return quantity;
+        return verseNumberInSura;
     }
     @Override
     public Address j() {
-        return shipping;
+        return sura;
     }
     @Override
     public String  Y() {
@@ -94,7 +94,7 @@ public class Invoice extends RealmObject implements F0_2
     }
     @Override
     public long a() {
-        return number;
+        return index;
     }
     @Override
     public Token f() {
@@ -107,14 +107,14 @@ public class Invoice extends RealmObject implements F0_2
     }
 
     /**
-     * s takes an Integer and B returns one, so a null rank passes through unchanged.
+     * s takes an Integer and B returns one, so a null pageNumber passes through unchanged.
      */
     @Override
     public void s(Integer rank) {
-        this.rank = rank;
+        this.pageNumber = rank;
     }
     @Override
     public Integer B() {
-        return rank;
+        return pageNumber;
     }
 }

@@ -2,24 +2,24 @@ package app.model;
 
 import io.realm.B0_2;
 import io.realm.RealmObject;
-import io.realm.V_2;
+import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Here a() and b() hold serial. lines is the only field given an initial value. document, address
- * and title start null, and active and visible start false.
+ * Here a() and b() hold index. timings is the only field given an initial value. reciter, sura
+ * and title start null, and favourite and visible start false.
  */
 public class Order extends RealmObject implements B0_2
 {
-    private long serial;
-    private boolean active;
+    private long index;
+    private boolean favourite;
     private boolean visible;
     private String title;
 
-    private Document document;
-    private Address address;
+    private Document reciter;
+    private Address sura;
 
-    private V_2 lines;
+    private RealmList<Profile> timings;
 
     //Constructor
     public Order() {
@@ -27,7 +27,7 @@ public class Order extends RealmObject implements B0_2
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
 
-        u(new V_2());
+        u(new RealmList<>());
     }
 
     ///< Get...
@@ -46,7 +46,7 @@ public class Order extends RealmObject implements B0_2
     public final Address getAddress() {
         return j();
     }
-    public final V_2 getLines() {
+    public final RealmList<Profile> getLines() {
         return Z();
     }
     public final boolean isVisible() {
@@ -60,27 +60,27 @@ public class Order extends RealmObject implements B0_2
 
     @Override
     public boolean X() {
-        return active;
+        return favourite;
     }
 
     @Override
-    public V_2 Z() {
-        return lines;
+    public RealmList<Profile> Z() {
+        return timings;
     }
 
     @Override
     public long a() {
-        return serial;
+        return index;
     }
 
     @Override
     public Document r() {
-        return document;
+        return reciter;
     }
 
     @Override
     public Address j() {
-        return address;
+        return sura;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Order extends RealmObject implements B0_2
 
     @Override
     public void m(boolean active) {
-        this.active=active;
+        this.favourite=active;
     }
     @Override
     public void I(boolean visible) {
@@ -110,19 +110,19 @@ public class Order extends RealmObject implements B0_2
     }
     @Override
     public void g(Address address) {
-        this.address = address;
+        this.sura = address;
     }
     @Override
     public void D(Document document) {
-        this.document = document;
+        this.reciter = document;
     }
     @Override
     public void b(long serial) {
-        this.serial=serial;
+        this.index=serial;
     }
 
     @Override
-    public void u(V_2 lines) {
-        this.lines = lines;
+    public void u(RealmList<Profile> lines) {
+        this.timings = lines;
     }
 }

@@ -5,16 +5,16 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.z0_2;
 
 /**
- * Here a() and b() hold revision. header and detail start null, because the constructor sets
+ * Here a() and b() hold index. track and verse start null, because the constructor sets
  * nothing after context injection.
  */
 public class Profile extends RealmObject implements z0_2
 {
-    private long        revision;
-    private long        total;
+    private long        index;
+    private long        timeOfEnding;
 
-    private Order header;
-    private Invoice detail;
+    private Order track;
+    private Invoice verse;
 
     //Constructor
     public Profile() {
@@ -25,7 +25,7 @@ public class Profile extends RealmObject implements z0_2
 
     @Override
     public long a() {
-        return revision;
+        return index;
     }
 
     /**
@@ -38,7 +38,7 @@ public class Profile extends RealmObject implements z0_2
 
     @Override
     public long t() {
-        return total;
+        return timeOfEnding;
     }
 
     public final Invoice getDetail() {
@@ -47,31 +47,31 @@ public class Profile extends RealmObject implements z0_2
 
     @Override
     public Invoice b0() {
-        return detail;
+        return verse;
     }
 
     @Override
     public Order q() {
-        return header;
+        return track;
     }
 
     @Override
     public void b(long revision) {
-        this.revision=revision;
+        this.index=revision;
     }
 
     @Override
     public void p(long total) {
-        this.total=total;
+        this.timeOfEnding=total;
     }
 
     @Override
     public void h0(Invoice detail) {
-        this.detail = detail;
+        this.verse = detail;
     }
 
     @Override
     public void z(Order header) {
-        this.header = header;
+        this.track = header;
     }
 }

@@ -1,7 +1,7 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.V_2;
+import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.t0_2;
 
@@ -10,7 +10,7 @@ import io.realm.t0_2;
  */
 public class Token extends RealmObject implements t0_2
 {
-    private V_2             scope;
+    private RealmList             scope;
     private long            expiry;
 
     //Constructor
@@ -20,7 +20,7 @@ public class Token extends RealmObject implements t0_2
         }
 
         // Only scope gets an initial value. expiry starts at 0.
-        c(new V_2());
+        c(new RealmList());
     }
 
     //Get...
@@ -31,7 +31,7 @@ public class Token extends RealmObject implements t0_2
     }
 
     @Override
-    public V_2 d() {
+    public RealmList d() {
         return scope;
     }
 
@@ -43,7 +43,7 @@ public class Token extends RealmObject implements t0_2
     }
 
     @Override
-    public void c(V_2 scope) {
+    public void c(RealmList scope) {
         this.scope = scope;
     }
 }

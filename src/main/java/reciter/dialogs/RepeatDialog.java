@@ -81,7 +81,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
     }
 
     private static SettingsDialogBinding createBinding(RepeatDialog dialog) {
-        return SettingsDialogBinding.inflate(dialog.x());
+        return SettingsDialogBinding.inflate(dialog.getLayoutInflater());
     }
 
     private SettingsDialogBinding getBinding() {
@@ -128,7 +128,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
         PreferenceStore.INSTANCE.putString2("repeat_type", repeatType);
         // A count of 0 overrides either repeat choice with a plain continue.
         ReplayDecision decision = counts == 0 ? ReplayDecision.continueAction() : surah;
-        AppConfig.getInstance().getPlayerManager().setRepeatConfig(m1(), decision, "repeat", initialSurah);
+        AppConfig.getInstance().getPlayerManager().setRepeatConfig(requireContext(), decision, "repeat", initialSurah);
         // Without a prior newInstance or setOnRepeatChoose call, pressing OK throws here. The
         // callback receives the mapped count, for example 100 rather than 6.
         Function1 callback = onRepeatChoose;
@@ -171,12 +171,12 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
      */
     private static Unit onOkayClick(RepeatDialog dialog) {
         dialog.applyRepeat();
-        dialog.H1();
+        dialog.dismiss();
         return Unit.INSTANCE;
     }
 
     private static Unit onCancelClick(RepeatDialog dialog) {
-        dialog.H1();
+        dialog.dismiss();
         return Unit.INSTANCE;
     }
 
@@ -197,7 +197,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
      * Runs after setupPicker so the picker's range is already set.
      */
     private void restoreSelection() {
-        getBinding().picker.setValue(initialValue);
+        getBinding().picker.setValue(initialValue == 100 ? 6 : initialValue); // the saved count 100 is the last index
     }
 
     /**
@@ -216,7 +216,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
     }
 
     private static Unit dismissOnCancel(RepeatDialog dialog) {
-        dialog.H1();
+        dialog.dismiss();
         return Unit.INSTANCE;
     }
 
@@ -232,7 +232,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public int L1() {
+    public int getTheme() {
         return Themes.repeatDialogTheme;
     }
 

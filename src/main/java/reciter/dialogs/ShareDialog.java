@@ -77,12 +77,12 @@ public class ShareDialog extends BottomSheetDialogFragment {
         binding.enableSwitch.setChecked(shareTranslation);
 
         Order currentOrder = AppConfig.getInstance().getPlayerManager().getCurrentSurah();
-        surahId = currentOrder.getAddress().getSerial();
+        surahId = currentOrder.getAddress().getModified();
         verses = AppConfig.getInstance().getReciterRepo().getVersesOfSura(surahId);
-        int totalVerses = (int) currentOrder.getAddress().getAddress();
+        int totalVerses = (int) currentOrder.getAddress().getSize();
 
         // This is the starting verse that newInstance stored under verseIndexKey.
-        int startIndex = l().getInt(verseIndexKey);
+        int startIndex = getArguments().getInt(verseIndexKey);
 
         // The start picker runs from 1 to totalVerses - 1 and the end picker up to totalVerses.
         // The end picker's minimum starts at the start value.
@@ -100,7 +100,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
     }
 
     private void onDismissClick(View v) {
-        H1();
+        dismiss();
     }
 
     private static void onFormatChanged(RadioGroup group, int checkedId) {
@@ -112,7 +112,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        H1();
+        dismiss();
     }
 
     private void onStartVerseChanged(NumberPicker picker, int oldVal, int newVal) {
@@ -127,7 +127,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putString(surahNameKey, surahName);
         args.putInt(verseIndexKey, startingVerse);
-        dialog.s1(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -149,7 +149,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "examplereciter".toUpperCase());
 
-                ContentResolver resolver = m1().getContentResolver();
+                ContentResolver resolver = requireContext().getContentResolver();
                 imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 out = resolver.openOutputStream(imageUri);
 
@@ -165,13 +165,13 @@ public class ShareDialog extends BottomSheetDialogFragment {
             }
 
             Log.d(TAG, "SaveImage: URI: " + imageUri);
-            shareImageUri(imageUri);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // The bitmap is recycled here and must not be used afterwards.
             bitmap.recycle();
 
             out.close();
+            shareImageUri(imageUri);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setType("image/png");
+        intent.setType("image/jpeg");
         startActivity(intent);
     }
 
@@ -208,9 +208,9 @@ public class ShareDialog extends BottomSheetDialogFragment {
      * and a 1080px screen gives a 2160px image with a 1944px layout width.
      */
     public Bitmap renderTextToBitmap(String text, int padding_dp) {
-        int imageWidth = m1().getResources().getDisplayMetrics().widthPixels * 2;
-        int imageHeight = m1().getResources().getDisplayMetrics().heightPixels;
-        float density = m1().getResources().getDisplayMetrics().density;
+        int imageWidth = requireContext().getResources().getDisplayMetrics().widthPixels * 2;
+        int imageHeight = requireContext().getResources().getDisplayMetrics().heightPixels;
+        float density = requireContext().getResources().getDisplayMetrics().density;
         int paddingPx = (int) (padding_dp * density);
 
         TextPaint textPaint = new TextPaint();
@@ -218,7 +218,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
         textPaint.setFilterBitmap(true);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(18 * density);
-        Typeface tf = Typeface.createFromAsset(m1().getAssets(), "fonts/UthmanicHafs1Ver09.otf");
+        Typeface tf = Typeface.createFromAsset(requireContext().getAssets(), "fonts/UthmanicHafs1Ver09.otf");
         textPaint.setTypeface(tf);
 
         Layout.Alignment textAlignment = Layout.Alignment.ALIGN_NORMAL;
@@ -232,7 +232,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
         int requiredHeight = Math.max(imageHeight / 2, textLayout.getHeight()) + paddingPx;
         Bitmap bitmap = Bitmap.createBitmap(imageWidth, requiredHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        int backgroundColor = ResourcesCompat.getColor(K(), Colors.shareImageBackground, null);
+        int backgroundColor = ResourcesCompat.getColor(getResources(), Colors.shareImageBackground, null);
         canvas.drawColor(backgroundColor);
 
         canvas.save();
@@ -243,8 +243,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, Themes.bottomSheetStyle);
     }
 
@@ -252,21 +252,20 @@ public class ShareDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setupViews runs before bindListeners, so setting the switch's initial state does not
         // fire the listener that writes the preference.
-        binding = OptionsPanelBinding.inflate(x(), container, false);
+        binding = OptionsPanelBinding.inflate(getLayoutInflater(), container, false);
         setupViews();
         bindListeners();
         return binding.getRoot();
     }
 
     public void shareSelected() {
-        // Picker values are used directly as list indices, and the end index is inclusive through
-        // the + 1. For example, start 2 and end 4 take subList(2, 5), which is three verses. This
-        // throws if end + 1 exceeds verses.size().
-        List validRange = new ArrayList(verses.subList(binding.hourPicker.getValue(), binding.minutePicker.getValue() + 1));
-        NumberFormat formatter = NumberFormat.getInstance(AppSettings.getLocale(m1()));
+        // Picker values are verse numbers from 1, and verse n sits at list index n - 1. For
+        // example, start 2 and end 4 take subList(1, 4), which is three verses.
+        List validRange = new ArrayList(verses.subList(binding.hourPicker.getValue() - 1, binding.minutePicker.getValue()));
+        NumberFormat formatter = NumberFormat.getInstance(AppSettings.getLocale(requireContext()));
 
         String grace = getString(StringRes.shareFooter);
-        String suraTitle = l().getString(surahNameKey);
+        String suraTitle = getArguments().getString(surahNameKey);
         String result = "";
         String translation = "";
 
@@ -291,10 +290,10 @@ public class ShareDialog extends BottomSheetDialogFragment {
         } else if (binding.firstOption.isChecked()) {
             shareText(result, true);
         } else {
-            Toast.makeText(l1(), getString(StringRes.chooseShareFormat), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), getString(StringRes.chooseShareFormat), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        H1();
+        dismiss();
     }
 }

@@ -8,8 +8,8 @@ import res.ViewIds;
 import app.settings.PreferenceStore;
 import app.ui.binding.MainLayoutBinding2;
 
-import events.PlayerPauseEvent;
-import events.TimerStopEvent;
+import events.PauseEvent;
+import events.TimerFinishedEvent;
 import events.TimerTickEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,7 +62,7 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
 
         // The countdown shows only when time remains and playback is not running, which overrides
         // the visibility set just above.
-        if (remainingSeconds > 0 && !PlayerService.mediaPlayer.isPlaying()) {
+        if (remainingSeconds > 0 && (PlayerService.mediaPlayer == null || !PlayerService.mediaPlayer.isPlaying())) {
             binding.detailRow.setVisibility(View.VISIBLE);
             binding.infoText.setText(String.format(Locale.getDefault(), " %02d:%02d ", remainingSeconds / 60, remainingSeconds % 60));
         } else {
@@ -75,20 +75,20 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
     }
 
     private void initialize(View view) {
-        context = h();
+        context = getActivity();
         player = AppConfig.getInstance().getPlayerManager();
         updateTimerView();
     }
 
     private void onCloseClick(View v) {
-        H1();
+        dismiss();
     }
 
     private void onStopClick(View v) {
         remainingSeconds = 0;
         player.cancelTimer();
         binding.detailRow.setVisibility(View.GONE);
-        H1();
+        dismiss();
     }
 
     private void onMinutesChanged(int selected) {
@@ -100,21 +100,21 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registration is paired with the unregister call in J0.
+        // Registration is paired with the unregister call in onStop.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, Themes.bottomSheetStyle);
     }
 
@@ -141,12 +141,12 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             // total of 0 starts nothing, but the dialog is still dismissed.
             int totalTime = Integer.parseInt(minutes) * 60 + Integer.parseInt(seconds);
             if (totalTime > 0) {
-                Toast.makeText(context, "" + K().getString(StringRes.timerStarted), Toast.LENGTH_SHORT).show();
-                player.startSleepTimer(o(), totalTime);
+                Toast.makeText(context, "" + getResources().getString(StringRes.timerStarted), Toast.LENGTH_SHORT).show();
+                player.startSleepTimer(getContext(), totalTime);
                 PreferenceStore.INSTANCE.putString2("countdown_timer", padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
             }
         } else if (id == ViewIds.closeButton || id == ViewIds.cancelButton) {
-            E().p().n(this).h();
+            getParentFragmentManager().beginTransaction().remove(this).commit();
         } else if (id == ViewIds.stopTimerButton) {
             PreferenceStore.INSTANCE.resetString("countdown_timer");
             remainingSeconds = 0;
@@ -157,21 +157,21 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             return;
         }
 
-        H1();
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MainLayoutBinding2.inflate(x(), container, false);
+        binding = MainLayoutBinding2.inflate(getLayoutInflater(), container, false);
         behavior = BottomSheetBehavior.from(binding.scrollView);
         initialize(binding.getRoot());
         bindClicks();
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         ArrayList<String> data1 = new ArrayList<>();
         ArrayList<String> data2 = new ArrayList<>();
 
-        binding.leftLoopView.setCenterTextColor(K().getColor(Colors.pickerCenterText));
-        binding.rightLoopView.setCenterTextColor(K().getColor(Colors.pickerCenterText));
+        binding.leftLoopView.setCenterTextColor(getResources().getColor(Colors.pickerCenterText));
+        binding.rightLoopView.setCenterTextColor(getResources().getColor(Colors.pickerCenterText));
 
         String savedTimer = PreferenceStore.INSTANCE.getString("countdown_timer", "00:00");
         binding.valueText.setText(savedTimer.isEmpty() ? "00:00" : savedTimer);
@@ -179,10 +179,10 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
         // Item index equals the value (201 minute items, 61 second items). onMinutesChanged and
         // onSecondsChanged rely on that when they store the index as the number.
         for (int i = 0; i <= 200; i++)
-            data1.add(i + " " + K().getString(i == 1 ? StringRes.minute : StringRes.minutes));
+            data1.add(i + " " + getResources().getString(i == 1 ? StringRes.minute : StringRes.minutes));
 
         for (int i = 0; i <= 60; i++)
-            data2.add(i + " " + K().getString(i == 1 ? StringRes.second : StringRes.seconds));
+            data2.add(i + " " + getResources().getString(i == 1 ? StringRes.second : StringRes.seconds));
 
         binding.leftLoopView.setListener(this::onMinutesChanged);
         binding.rightLoopView.setListener(this::onSecondsChanged);
@@ -191,9 +191,9 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
         binding.rightLoopView.setItems(data2);
 
         binding.leftLoopView.setInitPosition(0);
-        binding.rightLoopView.setInitPosition(2);
+        binding.rightLoopView.setInitPosition(0);
 
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
             }
@@ -202,8 +202,8 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing the sheet closes the dialog.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    TimerDialog.getBehavior(TimerDialog.this).R0(0);
-                    TimerDialog.this.H1();
+                    TimerDialog.getBehavior(TimerDialog.this).setPeekHeight(0);
+                    TimerDialog.this.dismiss();
                 }
             }
         });
@@ -219,14 +219,14 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
     }
 
     @Subscribe
-    public void onPlayerPauseAction(PlayerPauseEvent event) {
+    public void onPlayerPauseAction(PauseEvent event) {
         // Position is in milliseconds. For example, 125000 is shown as " 02:05 ".
         long paused = event.getPosition() / 1000;
         binding.infoText.setText(String.format(Locale.getDefault(), " %02d:%02d ", paused / 60, paused % 60));
     }
 
     @Subscribe
-    public void onTimerStopAction(TimerStopEvent event) {
+    public void onTimerStopAction(TimerFinishedEvent event) {
         binding.detailRow.setVisibility(View.GONE);
         remainingSeconds = 0;
         TheReciterActivity.getInstance().stopTimer();

@@ -1,10 +1,10 @@
 package app.download.audio;
 
-import K1.d_2;
-import K1.p_2;
+import com.tonyodev.fetch2.Error;
+import com.tonyodev.fetch2.Request;
 
-import U1.c_2;
-import U1.j_2;
+import com.tonyodev.fetch2core.DownloadBlock;
+import com.tonyodev.fetch2core.FetchObserver;
 
 import app.R;
 import app.model.Document;
@@ -16,28 +16,28 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import j2.h_2;
-import j2.s_2;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import x2.l_2;
-import x2.u_2;
-import x2.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Saves audio tracks under the app's external Downloads folder and skips tracks whose file already
  * exists. Progress, completion and errors go to the DownloadListener. Queued tracks are recorded
  * with their download id so that callbacks can be mapped back to an Order.
  */
-public final class AudioDownloadManager implements j_2 {
+public final class AudioDownloadManager implements FetchObserver {
 
     public static final Companion Companion = new Companion(null);
     private final Context context;
     private final DownloadListener listener;
-    private final j2.g_2 fetchLazy;
+    private final kotlin.Lazy fetchLazy;
     /**
      * An entry is appended on each enqueue and never removed in this class. Lookups scan the whole
      * list and return the first matching id.
@@ -45,41 +45,41 @@ public final class AudioDownloadManager implements j_2 {
     private final ArrayList<DownloadTrack> pendingTracks;
 
     public AudioDownloadManager(Context context, DownloadListener listener) {
-        l_2.e(context, "context");
-        l_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.listener = listener;
         final AudioDownloadManager manager = this;
         // initFetch is wrapped rather than called here. The instance and its listener come into
         // being only when getFetch() first calls getValue().
-        this.fetchLazy = h_2.a(() -> initFetch(manager));
+        this.fetchLazy = LazyKt.lazy(() -> initFetch(manager));
         this.pendingTracks = new ArrayList<>();
     }
 
     /**
-     * Every override calls super first, except d. Only l asks the listener to show an alert
-     * (true); b sends its message without one (false).
+     * Every override calls super first, except onProgress. Only onAdded asks the listener to show an alert
+     * (true); onDownloadBlockUpdated sends its message without one (false).
      */
-    private final K1.j_2 createFetchListener() {
-        return new K1.a_2() {
+    private final com.tonyodev.fetch2.FetchListener createFetchListener() {
+        return new com.tonyodev.fetch2.AbstractFetchListener() {
 
             @Override
-            public void b(K1.b_2 download, c_2 downloadBlock, int totalBlocks) {
-                l_2.e(download, "download");
-                l_2.e(downloadBlock, "downloadBlock");
-                super.b(download, downloadBlock, totalBlocks);
+            public void onDownloadBlockUpdated(com.tonyodev.fetch2.Download download, DownloadBlock downloadBlock, int totalBlocks) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                Intrinsics.checkNotNullParameter(downloadBlock, "downloadBlock");
+                super.onDownloadBlockUpdated(download, downloadBlock, totalBlocks);
                 DownloadListener downloadListener = AudioDownloadManager.this.listener;
                 AudioDownloadManager audioDownloadManager = AudioDownloadManager.this;
                 String string = audioDownloadManager.context.getString(R.string.download_in_progress);
-                l_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showMessage(string, false);
             }
 
             @Override
-            public void c(K1.b_2 download, d_2 error, Throwable throwable) {
-                l_2.e(download, "download");
-                l_2.e(error, "error");
-                super.c(download, error, throwable);
+            public void onError(com.tonyodev.fetch2.Download download, Error error, Throwable throwable) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                Intrinsics.checkNotNullParameter(error, "error");
+                super.onError(download, error, throwable);
                 // The error detail is only logged. The user sees the generic download_failed
                 // string.
                 Log.e(AudioDownloadManager.TAG, "Download Error-> " + error);
@@ -90,60 +90,60 @@ public final class AudioDownloadManager implements j_2 {
                 Context context = AudioDownloadManager.this.context;
                 int stringResId = R.string.download_failed;
                 String string = context.getString(stringResId);
-                l_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showError(string);
             }
 
             @Override
-            public void d(K1.b_2 download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
-                l_2.e(download, "download");
+            public void onProgress(com.tonyodev.fetch2.Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+                Intrinsics.checkNotNullParameter(download, "download");
                 // Progress for an id not in pendingTracks is still reported, with a null track.
-                DownloadTrack trackById = AudioDownloadManager.this.findTrackByDownloadId(download.Y().e());
+                DownloadTrack trackById = AudioDownloadManager.this.findTrackByDownloadId(download.getRequest().getId());
                 Order track = trackById != null ? trackById.getTrack() : null;
-                AudioDownloadManager.this.listener.onProgress(download.D(), track);
-                super.d(download, etaInMilliSeconds, downloadedBytesPerSecond);
+                AudioDownloadManager.this.listener.onProgress(download.getProgress(), track);
+                super.onProgress(download, etaInMilliSeconds, downloadedBytesPerSecond);
             }
 
             @Override
-            public void e(K1.b_2 download) {
-                l_2.e(download, "download");
-                super.e(download);
-                Log.i(AudioDownloadManager.TAG, "onDeleted: " + download.Z());
+            public void onDeleted(com.tonyodev.fetch2.Download download) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                super.onDeleted(download);
+                Log.i(AudioDownloadManager.TAG, "onDeleted: " + download.getFileUri());
             }
 
             @Override
-            public void h(K1.b_2 download) {
-                l_2.e(download, "download");
-                super.h(download);
-                DownloadTrack trackById = AudioDownloadManager.this.findTrackByDownloadId(download.Y().e());
+            public void onCompleted(com.tonyodev.fetch2.Download download) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                super.onCompleted(download);
+                DownloadTrack trackById = AudioDownloadManager.this.findTrackByDownloadId(download.getRequest().getId());
                 Order track = trackById != null ? trackById.getTrack() : null;
                 // Completion passes an empty path, not the filePath the request was built with.
                 AudioDownloadManager.this.listener.onTrackCompleted(track, "");
             }
 
             @Override
-            public void j(K1.b_2 download) {
-                l_2.e(download, "download");
-                super.j(download);
-                Log.i(AudioDownloadManager.TAG, "onCancelled: " + download.Z());
+            public void onCancelled(com.tonyodev.fetch2.Download download) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                super.onCancelled(download);
+                Log.i(AudioDownloadManager.TAG, "onCancelled: " + download.getFileUri());
             }
 
             @Override
-            public void l(K1.b_2 download) {
-                l_2.e(download, "download");
-                super.l(download);
+            public void onAdded(com.tonyodev.fetch2.Download download) {
+                Intrinsics.checkNotNullParameter(download, "download");
+                super.onAdded(download);
                 DownloadListener downloadListener = AudioDownloadManager.this.listener;
                 AudioDownloadManager audioDownloadManager = AudioDownloadManager.this;
                 String string = audioDownloadManager.context.getString(R.string.download_alert_message);
-                l_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showMessage(string, true);
             }
         };
     }
 
-    private static K1.e_2 initFetch(AudioDownloadManager manager) {
-        K1.e_2 fetch = K1.e_2.a.a();
-        fetch.b(manager.createFetchListener());
+    private static com.tonyodev.fetch2.Fetch initFetch(AudioDownloadManager manager) {
+        com.tonyodev.fetch2.Fetch fetch = com.tonyodev.fetch2.Fetch.Impl.getDefaultInstance();
+        fetch.addListener(manager.createFetchListener());
         return fetch;
     }
 
@@ -162,8 +162,8 @@ public final class AudioDownloadManager implements j_2 {
         return null;
     }
 
-    private final K1.e_2 getFetch() {
-        return (K1.e_2) this.fetchLazy.getValue();
+    private final com.tonyodev.fetch2.Fetch getFetch() {
+        return (com.tonyodev.fetch2.Fetch) this.fetchLazy.getValue();
     }
 
     /**
@@ -178,13 +178,13 @@ public final class AudioDownloadManager implements j_2 {
                 // The request sits in a mutable holder so that setRequestResult can swap in the
                 // object handed to the success callback. The lines after this read whatever the
                 // holder contains at that point.
-                u_2 requestRef = new u_2();
-                requestRef.d = new p_2(url, filePath);
-                AudioDownloadManager.this.getFetch().c(((p_2) requestRef.d).e(), this).a((p_2) requestRef.d, value -> setRequestResult(requestRef, (p_2) value), value -> AudioDownloadManager.logAudioDownloadResult((d_2) value));
-                this.getFetch().c(((p_2) requestRef.d).e());
+                Ref.ObjectRef requestRef = new Ref.ObjectRef();
+                requestRef.element = new Request(url, filePath);
+                AudioDownloadManager.this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId(), this).enqueue((Request) requestRef.element, value -> setRequestResult(requestRef, (Request) value), value -> AudioDownloadManager.logAudioDownloadResult((Error) value));
+                this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId());
                 // This id is what findTrackByDownloadId compares against download.Y().e() in the
                 // callbacks.
-                this.pendingTracks.add(new DownloadTrack(((p_2) requestRef.d).e(), track));
+                this.pendingTracks.add(new DownloadTrack(((Request) requestRef.element).getId(), track));
             } else {
                 // The returned value is ignored here; only the error message matters.
                 reportMissingUrl(this);
@@ -192,40 +192,40 @@ public final class AudioDownloadManager implements j_2 {
         } else {
             DownloadListener downloadListener = this.listener;
             String string = this.context.getString(R.string.no_internet_connection);
-            l_2.d(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             downloadListener.showError(string);
         }
     }
 
-    private static final void setRequestResult(u_2 requestRef, p_2 result) {
-        l_2.e(result, "result");
-        requestRef.d = result;
+    private static final void setRequestResult(Ref.ObjectRef requestRef, Request result) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        requestRef.element = result;
     }
 
-    private static final void logAudioDownloadResult(d_2 error) {
-        l_2.e(error, "result");
-        Log.e(AudioDownloadManager.TAG, "startDownloadAudioFile: " + error.d());
+    private static final void logAudioDownloadResult(Error error) {
+        Intrinsics.checkNotNullParameter(error, "result");
+        Log.e(AudioDownloadManager.TAG, "startDownloadAudioFile: " + error.getValue());
     }
 
-    private static final s_2 reportMissingUrl(AudioDownloadManager manager) {
+    private static final Unit reportMissingUrl(AudioDownloadManager manager) {
         DownloadListener downloadListener = manager.listener;
         Context context = manager.context;
         int stringResId = R.string.audio_url_missing;
         String string = context.getString(stringResId);
-        l_2.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         downloadListener.showError(string);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public void a(Object o, U1.u_2 updateReason) {
-        // The cast throws ClassCastException if o is not a K1.b_2.
-        onUpdate((K1.b_2) o, updateReason);
+    public void onChanged(Object o, com.tonyodev.fetch2core.Reason updateReason) {
+        // The cast throws ClassCastException if o is not a Download.
+        onUpdate((com.tonyodev.fetch2.Download) o, updateReason);
     }
 
-    public void onUpdate(K1.b_2 download, U1.u_2 updateReason) {
-        l_2.e(download, "data");
-        l_2.e(updateReason, "reason");
+    public void onUpdate(com.tonyodev.fetch2.Download download, com.tonyodev.fetch2core.Reason updateReason) {
+        Intrinsics.checkNotNullParameter(download, "data");
+        Intrinsics.checkNotNullParameter(updateReason, "reason");
     }
 
     /**
@@ -233,7 +233,7 @@ public final class AudioDownloadManager implements j_2 {
      * path and no request is made.
      */
     public final void downloadTrack(Order track) {
-        l_2.e(track, "track");
+        Intrinsics.checkNotNullParameter(track, "track");
         // Called only so the surah folder is created if missing; the returned File is discarded.
         AudioDownloadManager.Companion.getDownloadDirectory(this.context);
         String filePath = AudioDownloadManager.Companion.buildFilePath(track, this.context);
@@ -253,7 +253,7 @@ public final class AudioDownloadManager implements j_2 {
         private Order track;
 
         public DownloadTrack(int downloadId, Order track) {
-            l_2.e(track, "track");
+            Intrinsics.checkNotNullParameter(track, "track");
             this.downloadId = downloadId;
             this.track = track;
         }
@@ -272,7 +272,7 @@ public final class AudioDownloadManager implements j_2 {
             if (!(other instanceof DownloadTrack)) return false;
             DownloadTrack that = (DownloadTrack) other;
             if (this.downloadId != that.downloadId) return false;
-            if (!l_2.a(this.track, that.track)) return false;
+            if (!Intrinsics.areEqual(this.track, that.track)) return false;
             return true;
         }
 
@@ -296,7 +296,7 @@ public final class AudioDownloadManager implements j_2 {
         }
 
         public final File getDownloadDirectory(Context context) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // The folder is "surah" under the app's external files directory for
             // Environment.DIRECTORY_DOWNLOADS.
             File downloadDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "surah");
@@ -307,8 +307,8 @@ public final class AudioDownloadManager implements j_2 {
         }
 
         public final String buildFilePath(Order track, Context context) {
-            l_2.e(track, "track");
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(track, "track");
+            Intrinsics.checkNotNullParameter(context, "context");
             String path = getDownloadDirectory(context).getPath();
             Document document = track.getDocument();
             // Layout is <dir>/<oid>/<last URL segment>. For example, oid 12 and title
@@ -322,8 +322,8 @@ public final class AudioDownloadManager implements j_2 {
          * Builds the path the same way as buildFilePath; keep the two in step.
          */
         public final boolean isTrackDownloaded(Order track, Context context) {
-            l_2.e(track, "track");
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(track, "track");
+            Intrinsics.checkNotNullParameter(context, "context");
             String path = getDownloadDirectory(context).getPath();
             Document document = track.getDocument();
             path = path + "/" + (document != null ? document.getOid() : null) + "/" + Uri.parse(track.getTitle()).getLastPathSegment();
@@ -331,10 +331,10 @@ public final class AudioDownloadManager implements j_2 {
             return file.exists();
         }
 
-        public Companion(x2.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private static final String TAG = v_2.b(AudioDownloadManager.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(AudioDownloadManager.class).getSimpleName();
 }

@@ -1,11 +1,11 @@
 package app.download.audio;
 
-import K1.m_2;
-import K1.o_2;
+import com.tonyodev.fetch2.NetworkType;
+import com.tonyodev.fetch2.PrioritySort;
 
 import android.content.Context;
 
-import x2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadManagerInitializer {
 
@@ -15,17 +15,17 @@ public final class DownloadManagerInitializer {
     }
 
     public final void initialize(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Uses DESC order, unlike the ASC default in DownloadDefaults. The ALL notification type
         // matches the default.
-        K1.f_2 fetchConfiguration = new K1.f_2.a_2(context)
-                .c(true)
-                .d(3)
-                .b(true)
-                .e(m_2.ALL)
-                .f(o_2.DESC)
-                .a();
-        K1.e_2.a.b(fetchConfiguration);
+        com.tonyodev.fetch2.FetchConfiguration fetchConfiguration = new com.tonyodev.fetch2.FetchConfiguration.Builder(context)
+                .enableRetryOnNetworkGain(true)
+                .setDownloadConcurrentLimit(3)
+                .enableLogging(true)
+                .setGlobalNetworkType(NetworkType.ALL)
+                .setPrioritySort(PrioritySort.DESC)
+                .build();
+        com.tonyodev.fetch2.Fetch.Impl.setDefaultInstanceConfiguration(fetchConfiguration);
     }
 
 }

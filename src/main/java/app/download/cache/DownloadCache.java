@@ -1,9 +1,10 @@
 package app.download.cache;
 
-import app.download.model.Download;
-import app.download.model.DownloadListener;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.FetchGroup;
+import com.tonyodev.fetch2.provider.DownloadProvider;
 
-import app.download.core.UpdateReason;
+import com.tonyodev.fetch2core.Reason;
 
 import app.download.dispatch.DownloadGroup;
 
@@ -71,7 +72,7 @@ public final class DownloadCache {
      * Returns the live group for groupId, or builds one, fills it from the provider with a null
      * download and caches it. The fill happens before the put, still under lock.
      */
-    public  DownloadGroup obtainGroup(int groupId, UpdateReason reason) {
+    public  DownloadGroup obtainGroup(int groupId, Reason reason) {
         Intrinsics.checkNotNullParameter(reason, "reason");
 
         DownloadGroup result;
@@ -81,7 +82,7 @@ public final class DownloadCache {
             DownloadGroup group = result;
             if (group == null) {
                 group = new DownloadGroup(groupId, namespace);
-                List<Download> groupDownloads = this.downloadProvider.getGroupDownloads(groupId);
+                List<Download> groupDownloads = this.downloadProvider.getByGroup(groupId);
                 group.dispatchUpdate(groupDownloads, null, reason);
                 Map<Integer, WeakReference<DownloadGroup>> groupMap = this.groups;
                 Integer key = groupId;
@@ -95,7 +96,7 @@ public final class DownloadCache {
         return result;
     }
 
-    public  DownloadListener attachDownload(int groupId, Download download, UpdateReason reason) {
+    public  FetchGroup attachDownload(int groupId, Download download, Reason reason) {
         Intrinsics.checkNotNullParameter(download, "download");
         Intrinsics.checkNotNullParameter(reason, "reason");
 
@@ -106,7 +107,7 @@ public final class DownloadCache {
             // block. A group built here gets two updates: first the one from obtainGroup, then
             // this one with download.
             DownloadGroup downloadGroup = this.obtainGroup(groupId, reason);
-            downloadGroup.dispatchUpdate(this.downloadProvider.getGroupDownloadsWith(groupId, download), download, reason);
+            downloadGroup.dispatchUpdate(this.downloadProvider.getByGroupReplace(groupId, download), download, reason);
             result = downloadGroup;
         }
         return result;
@@ -115,14 +116,14 @@ public final class DownloadCache {
     /**
      * Does nothing when no live group is cached for groupId; it never creates one.
      */
-    public  void refreshGroup(int groupId, Download download, UpdateReason reason) {
+    public  void refreshGroup(int groupId, Download download, Reason reason) {
         Intrinsics.checkNotNullParameter(download, "download");
         Intrinsics.checkNotNullParameter(reason, "reason");
         synchronized (lock) {
             WeakReference<DownloadGroup> ref = this.groups.get(groupId);
             DownloadGroup group = ref != null ? ref.get() : null;
             if (group != null) {
-                group.dispatchUpdate(this.downloadProvider.getGroupDownloadsWith(groupId, download), download, reason);
+                group.dispatchUpdate(this.downloadProvider.getByGroupReplace(groupId, download), download, reason);
                 Unit unit = Unit.INSTANCE;
             }
         }

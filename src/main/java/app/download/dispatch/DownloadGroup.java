@@ -1,14 +1,12 @@
 package app.download.dispatch;
 
-import app.download.model.Download;
-import app.download.model.DownloadListener;
-import app.download.model.DownloadStatus;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.FetchGroup;
+import com.tonyodev.fetch2.Status;
 
-import app.download.util.MainThread;
+import com.tonyodev.fetch2.fetch.FetchModulesBuilder;
 
-import app.download.core.UpdateReason;
-
-import android.support.v4.media.session.c_2;
+import com.tonyodev.fetch2core.Reason;
 
 import kotlin.Unit;
 
@@ -26,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one group's downloads and splits them into one list per status each time update runs.
  * Listeners are kept in insertion order in a LinkedHashSet.
  */
-public final class DownloadGroup implements DownloadListener {
+public final class DownloadGroup implements FetchGroup {
     private final int groupId;
     private final String namespace;
     private final Set listeners;
@@ -110,6 +108,17 @@ public final class DownloadGroup implements DownloadListener {
         this.removed = list;
     }
 
+    @Override public List<Download> getDownloads() { return downloads; }
+    @Override public List<Download> getQueuedDownloads() { return queued; }
+    @Override public List<Download> getAddedDownloads() { return added; }
+    @Override public List<Download> getPausedDownloads() { return paused; }
+    @Override public List<Download> getDownloadingDownloads() { return downloading; }
+    @Override public List<Download> getCompletedDownloads() { return completed; }
+    @Override public List<Download> getCancelledDownloads() { return cancelled; }
+    @Override public List<Download> getFailedDownloads() { return failed; }
+    @Override public List<Download> getDeletedDownloads() { return deleted; }
+    @Override public List<Download> getRemovedDownloads() { return removed; }
+
 
     /**
      * Rebuilds all nine status lists from downloads, one pass per status, keeping input order. A
@@ -131,7 +140,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.QUEUED) {
+            if (it.getStatus() == Status.QUEUED) {
                 queuedList.add(element);
             }
         }
@@ -143,7 +152,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.ADDED) {
+            if (it.getStatus() == Status.ADDED) {
                 addedList.add(element);
             }
         }
@@ -155,7 +164,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.PAUSED) {
+            if (it.getStatus() == Status.PAUSED) {
                 pausedList.add(element);
             }
         }
@@ -167,7 +176,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.DOWNLOADING) {
+            if (it.getStatus() == Status.DOWNLOADING) {
                 downloadingList.add(element);
             }
         }
@@ -180,7 +189,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.COMPLETED) {
+            if (it.getStatus() == Status.COMPLETED) {
                 completedList.add(element);
             }
         }
@@ -193,7 +202,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.CANCELLED) {
+            if (it.getStatus() == Status.CANCELLED) {
                 cancelledList.add(element);
             }
         }
@@ -206,7 +215,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.FAILED) {
+            if (it.getStatus() == Status.FAILED) {
                 failedList.add(element);
             }
         }
@@ -219,7 +228,7 @@ public final class DownloadGroup implements DownloadListener {
             element = iterator.next();
             Download it = (Download) element;
 
-            if (it.getStatus() == DownloadStatus.DELETED) {
+            if (it.getStatus() == Status.DELETED) {
                 deletedList.add(element);
             }
         }
@@ -231,7 +240,7 @@ public final class DownloadGroup implements DownloadListener {
         while (iterator.hasNext()) {
             element = iterator.next();
             Download it = (Download) element;
-            if (it.getStatus() == DownloadStatus.REMOVED) {
+            if (it.getStatus() == Status.REMOVED) {
                 removedList.add(element);
             }
         }
@@ -242,22 +251,22 @@ public final class DownloadGroup implements DownloadListener {
      * Status lists are updated at once on the calling thread; listeners hear about it later, on
      * the main thread. download may be null, as it is when DownloadCache first builds a group.
      */
-    public void dispatchUpdate(List newDownloads, Download download, UpdateReason reason) {
+    public void dispatchUpdate(List newDownloads, Download download, Reason reason) {
         Intrinsics.checkNotNullParameter(newDownloads, "downloads");
         Intrinsics.checkNotNullParameter(reason, "reason");
         this.update(newDownloads);
         // DOWNLOAD_BLOCK_UPDATED refreshes the lists without posting any listener notification.
-        if (reason != UpdateReason.DOWNLOAD_BLOCK_UPDATED) {
+        if (reason != Reason.DOWNLOAD_BLOCK_UPDATED) {
             //Notify Listeners
-            MainThread.INSTANCE.getHandler().post(() -> notifyListeners(this, newDownloads, reason, download));
+            FetchModulesBuilder.INSTANCE.getMainUIHandler().post(() -> notifyListeners(this, newDownloads, reason, download));
         }
     }
 
-    private static void notifyListeners(final DownloadGroup group, List downloads, UpdateReason reason, Download download) {
+    private static void notifyListeners(final DownloadGroup group, List downloads, Reason reason, Download download) {
         synchronized (group.listeners) {
             Iterator iterator = group.listeners.iterator();
             if (iterator.hasNext()) {
-                c_2.a(iterator.next());
+                iterator.next();
                 throw null;
             }
             Unit unit = Unit.INSTANCE;

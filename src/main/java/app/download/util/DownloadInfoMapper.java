@@ -1,10 +1,10 @@
 package app.download.util;
 
-import K1.b_2;
-import K1.p_2;
-import L1.d_2;
-import k2.E_2;
-import x2.l_2;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2.database.DownloadInfo;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the fields of a download or of a request onto a download record.
@@ -15,57 +15,57 @@ public abstract class DownloadInfoMapper {
      * Overwrites downloadInfo in place from download and returns that same object, so callers may
      * either chain the result or ignore it.
      */
-    public static final d_2 copyToDownloadInfo(b_2 download, d_2 downloadInfo) {
-        l_2.e(download, "<this>");
-        l_2.e(downloadInfo, "downloadInfo");
-        downloadInfo.A(download.e());
-        downloadInfo.F(download.B());
-        downloadInfo.P(download.K());
-        downloadInfo.x(download.c0());
-        downloadInfo.y(download.T());
-        downloadInfo.I(download.o());
-        downloadInfo.z(E_2.o(download.C()));
-        downloadInfo.n(download.v());
-        downloadInfo.O(download.k());
-        downloadInfo.L(download.G());
-        downloadInfo.H(download.a0());
-        downloadInfo.s(download.e0());
-        downloadInfo.l(download.w());
-        downloadInfo.N(download.a());
-        downloadInfo.r(download.i());
-        downloadInfo.E(download.p());
-        downloadInfo.m(download.J());
-        downloadInfo.u(download.getExtras());
-        downloadInfo.j(download.b0());
-        downloadInfo.h(download.M());
+    public static final DownloadInfo copyToDownloadInfo(Download download, DownloadInfo downloadInfo) {
+        Intrinsics.checkNotNullParameter(download, "<this>");
+        Intrinsics.checkNotNullParameter(downloadInfo, "downloadInfo");
+        downloadInfo.setId(download.getId());
+        downloadInfo.setNamespace(download.getNamespace());
+        downloadInfo.setUrl(download.getUrl());
+        downloadInfo.setFile(download.getFile());
+        downloadInfo.setGroup(download.getGroup());
+        downloadInfo.setPriority(download.getPriority());
+        downloadInfo.setHeaders(MapsKt.toMap(download.getHeaders()));
+        downloadInfo.setDownloaded(download.getDownloaded());
+        downloadInfo.setTotal(download.getTotal());
+        downloadInfo.setStatus(download.getStatus());
+        downloadInfo.setNetworkType(download.getNetworkType());
+        downloadInfo.setError(download.getError());
+        downloadInfo.setCreated(download.getCreated());
+        downloadInfo.setTag(download.getTag());
+        downloadInfo.setEnqueueAction(download.getEnqueueAction());
+        downloadInfo.setIdentifier(download.getIdentifier());
+        downloadInfo.setDownloadOnEnqueue(download.getDownloadOnEnqueue());
+        downloadInfo.setExtras(download.getExtras());
+        downloadInfo.setAutoRetryMaxAttempts(download.getAutoRetryMaxAttempts());
+        downloadInfo.setAutoRetryAttempts(download.getAutoRetryAttempts());
         return downloadInfo;
     }
 
     /**
-     * Fields a request does not carry get fixed starting values: L gets the default extras, s gets
-     * the default error, n gets 0L and h gets 0. F is never set here, so it keeps its previous
-     * value. y is read from request.f() rather than T().
+     * Fields a request does not carry get fixed starting values: setStatus gets the default extras, setError gets
+     * the default error, setDownloaded gets 0L and setAutoRetryAttempts gets 0. setNamespace is never called here, so it keeps its previous
+     * value. setGroup is read from request.getGroupId() rather than getGroup().
      */
-    public static final d_2 copyRequestToDownloadInfo(p_2 request, d_2 downloadInfo) {
-        l_2.e(request, "<this>");
-        l_2.e(downloadInfo, "downloadInfo");
-        downloadInfo.A(request.e());
-        downloadInfo.P(request.K());
-        downloadInfo.x(request.c0());
-        downloadInfo.I(request.o());
-        downloadInfo.z(E_2.o(request.C()));
-        downloadInfo.y(request.f());
-        downloadInfo.H(request.a0());
-        downloadInfo.L(DownloadDefaults.getDefaultExtras());
-        downloadInfo.s(DownloadDefaults.getDefaultError());
-        downloadInfo.n(0L);
-        downloadInfo.N(request.a());
-        downloadInfo.r(request.i());
-        downloadInfo.E(request.p());
-        downloadInfo.m(request.J());
-        downloadInfo.u(request.getExtras());
-        downloadInfo.j(request.b0());
-        downloadInfo.h(0);
+    public static final DownloadInfo copyRequestToDownloadInfo(Request request, DownloadInfo downloadInfo) {
+        Intrinsics.checkNotNullParameter(request, "<this>");
+        Intrinsics.checkNotNullParameter(downloadInfo, "downloadInfo");
+        downloadInfo.setId(request.getId());
+        downloadInfo.setUrl(request.getUrl());
+        downloadInfo.setFile(request.getFile());
+        downloadInfo.setPriority(request.getPriority());
+        downloadInfo.setHeaders(MapsKt.toMap(request.getHeaders()));
+        downloadInfo.setGroup(request.getGroupId());
+        downloadInfo.setNetworkType(request.getNetworkType());
+        downloadInfo.setStatus(DownloadDefaults.getDefaultExtras());
+        downloadInfo.setError(DownloadDefaults.getDefaultError());
+        downloadInfo.setDownloaded(0L);
+        downloadInfo.setTag(request.getTag());
+        downloadInfo.setEnqueueAction(request.getEnqueueAction());
+        downloadInfo.setIdentifier(request.getIdentifier());
+        downloadInfo.setDownloadOnEnqueue(request.getDownloadOnEnqueue());
+        downloadInfo.setExtras(request.getExtras());
+        downloadInfo.setAutoRetryMaxAttempts(request.getAutoRetryMaxAttempts());
+        downloadInfo.setAutoRetryAttempts(0);
         return downloadInfo;
     }
 

@@ -14,11 +14,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import k2.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.bson.types.ObjectId;
-
-import x2.l_2;
 
 /**
  * Holds no state; every query goes through the single realm held by RealmHelper.INSTANCE.
@@ -31,8 +30,8 @@ public final class QuranQueries {
 
    public final List<Document> getAllSuras() {
       RealmHelper realm = RealmHelper.INSTANCE;
-      List suras = realm.getRealm().v0(RealmHelper.INSTANCE.getRealm().d1(Document.class).findAll());
-      l_2.b(suras);
+      List suras = realm.getRealm().copyFromRealm(RealmHelper.INSTANCE.getRealm().where(Document.class).findAll());
+      Intrinsics.checkNotNull(suras);
       return suras;
    }
 
@@ -40,35 +39,35 @@ public final class QuranQueries {
     * Only tracks whose favourite field matches true for the given reciter index.
     */
    public final List<Order> getFavouriteTracksByReciter(String reciterIndexString) {
-      l_2.e(reciterIndexString, "reciterIndexString");
+      Intrinsics.checkNotNullParameter(reciterIndexString, "reciterIndexString");
 
       ObjectId index;
       try {
          index = new ObjectId(reciterIndexString);
       } catch (IllegalArgumentException e) {
-         // Not a valid ObjectId hex string: answer with o_2.i() instead of letting the parse
+         // Not a valid ObjectId hex string: answer with an empty list instead of letting the parse
          // exception reach the caller.
-         return o_2.i();
+         return CollectionsKt.emptyList();
       }
 
-      RealmResults tracks = RealmHelper.INSTANCE.getRealm().d1(Order.class).e("favourite", true).h("reciter.index", index).findAll();
-      l_2.d(tracks, "findAll(...)");
+      RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("favourite", true).equalTo("reciter.index", index).findAll();
+      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
    public final Document getFirstSura() {
-      return (Document)RealmHelper.INSTANCE.getRealm().d1(Document.class).j();
+      return (Document)RealmHelper.INSTANCE.getRealm().where(Document.class).findFirst();
    }
 
    /**
     * Returns null when indexString is not a valid ObjectId string.
     */
    public final Document getSuraByIndex(String indexString) {
-      l_2.e(indexString, "indexString");
+      Intrinsics.checkNotNullParameter(indexString, "indexString");
 
       try {
          ObjectId index = new ObjectId(indexString);
-         return (Document)RealmHelper.INSTANCE.getRealm().d1(Document.class).h("index", index).j();
+         return (Document)RealmHelper.INSTANCE.getRealm().where(Document.class).equalTo("index", index).findFirst();
       } catch (IllegalArgumentException e) {
          return null;
       }
@@ -80,18 +79,18 @@ public final class QuranQueries {
     */
    public final List<Invoice> getVersesOfSura(long suraNumber) {
       RealmHelper realm = RealmHelper.INSTANCE;
-      return realm.getRealm().d1(Address.class).g("suraNumber", suraNumber).j() == null ? null : (List)realm.getRealm().d1(Invoice.class).g("sura.suraNumber", suraNumber).findAll();
+      return realm.getRealm().where(Address.class).equalTo("suraNumber", suraNumber).findFirst() == null ? null : (List)realm.getRealm().where(Invoice.class).equalTo("sura.suraNumber", suraNumber).findAll();
    }
 
    public final Order getTrackByIndex(long index) {
-      return (Order)RealmHelper.INSTANCE.getRealm().d1(Order.class).g("index", index).j();
+      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("index", index).findFirst();
    }
 
    /**
     * An unparsable reciter id gives null rather than an exception.
     */
    public final Order getTrackByPageAndReciter(int pageNumber, String reciterIndexString) {
-      l_2.e(reciterIndexString, "reciterIndexString");
+      Intrinsics.checkNotNullParameter(reciterIndexString, "reciterIndexString");
 
       ObjectId index;
       try {
@@ -100,14 +99,14 @@ public final class QuranQueries {
          return null;
       }
 
-      return (Order)RealmHelper.INSTANCE.getRealm().d1(Order.class).f("timings.verse.pageNumber", pageNumber).h("reciter.index", index).j();
+      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("timings.verse.pageNumber", pageNumber).equalTo("reciter.index", index).findFirst();
    }
 
    /**
     * reciterId is parsed as an ObjectId; an invalid string gives null.
     */
    public final Order getTrackByReciterAndSura(String reciterId, long suraNumber) {
-      l_2.e(reciterId, "reciterId");
+      Intrinsics.checkNotNullParameter(reciterId, "reciterId");
 
       ObjectId index;
       try {
@@ -116,21 +115,21 @@ public final class QuranQueries {
          return null;
       }
 
-      return (Order)RealmHelper.INSTANCE.getRealm().d1(Order.class).h("reciter.index", index).g("sura.suraNumber", suraNumber).j();
+      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", index).equalTo("sura.suraNumber", suraNumber).findFirst();
    }
 
    public final List<Order> getTracksByReciter(String reciterIndexString) {
-      l_2.e(reciterIndexString, "reciterIndexString");
+      Intrinsics.checkNotNullParameter(reciterIndexString, "reciterIndexString");
 
       ObjectId index;
       try {
          index = new ObjectId(reciterIndexString);
       } catch (IllegalArgumentException e) {
-         return o_2.i();
+         return CollectionsKt.emptyList();
       }
 
-      RealmResults tracks = RealmHelper.INSTANCE.getRealm().d1(Order.class).h("reciter.index", index).findAll();
-      l_2.d(tracks, "findAll(...)");
+      RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", index).findAll();
+      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
@@ -139,9 +138,9 @@ public final class QuranQueries {
     * fallback here.
     */
    public final List<Order> getTracksByReciterId(ObjectId reciterIndex) {
-      l_2.e(reciterIndex, "reciterIndex");
-      RealmResults tracks = RealmHelper.INSTANCE.getRealm().d1(Order.class).h("reciter.index", reciterIndex).findAll();
-      l_2.d(tracks, "findAll(...)");
+      Intrinsics.checkNotNullParameter(reciterIndex, "reciterIndex");
+      RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", reciterIndex).findAll();
+      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
@@ -150,20 +149,20 @@ public final class QuranQueries {
     * timing's detail.
     */
    public final Invoice getVerseByTrackAndTime(long trackIndex, long time) {
-      Profile timing = (Profile)RealmHelper.INSTANCE.getRealm().d1(Profile.class).g("track.index", trackIndex).m("timeOfEnding", time).j();
+      Profile timing = (Profile)RealmHelper.INSTANCE.getRealm().where(Profile.class).equalTo("track.index", trackIndex).greaterThan("timeOfEnding", time).findFirst();
       return timing != null ? timing.getDetail() : null;
    }
 
    public final List<Invoice> getVersesByPageSortedBySura(int pageNumber) {
-      return RealmHelper.INSTANCE.getRealm().d1(Invoice.class).f("pageNumber", pageNumber).p("sura.suraNumber").findAll();
+      return RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).sort("sura.suraNumber").findAll();
    }
 
    public final Invoice getVerseByPageAndNumber(int pageNumber, long verseNumber) {
-      return (Invoice)RealmHelper.INSTANCE.getRealm().d1(Invoice.class).f("pageNumber", pageNumber).g("verseNumberInSura", verseNumber).j();
+      return (Invoice)RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).equalTo("verseNumberInSura", verseNumber).findFirst();
    }
 
    public final List<Invoice> getVersesByPage(int pageNumber) {
-      return RealmHelper.INSTANCE.getRealm().d1(Invoice.class).f("pageNumber", pageNumber).findAll();
+      return RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).findAll();
    }
 
    /**
@@ -171,16 +170,16 @@ public final class QuranQueries {
     * array.
     */
    public final int[] getVerseNumbersOnPage(int pageNumber) {
-      Iterable verses = RealmHelper.INSTANCE.getRealm().d1(Invoice.class).f("pageNumber", pageNumber).p("verseNumberInSura").findAll();
-      l_2.d(verses, "findAll(...)");
-      Collection<Integer> verseNumbers = new ArrayList(o_2.p(verses, 10));
+      Iterable verses = RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).sort("verseNumberInSura").findAll();
+      Intrinsics.checkNotNullExpressionValue(verses, "findAll(...)");
+      Collection<Integer> verseNumbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(verses, 10));
 
       for (Object item : verses) {
          Invoice verse = (Invoice)item;
          verseNumbers.add(verse.getQuantity());
       }
 
-      return o_2.G(verseNumbers);
+      return CollectionsKt.toIntArray(verseNumbers);
    }
 
    /**
@@ -188,60 +187,60 @@ public final class QuranQueries {
     * compile and match a different verse.
     */
    public final Invoice getVerseBySuraAndNumber(long verseNumber, long suraNumber) {
-      return (Invoice)RealmHelper.INSTANCE.getRealm().d1(Invoice.class).g("verseNumberInSura", verseNumber).g("sura.suraNumber", suraNumber).j();
+      return (Invoice)RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("verseNumberInSura", verseNumber).equalTo("sura.suraNumber", suraNumber).findFirst();
    }
 
    /**
     * Same matching as searchTracks, further limited to tracks whose favourite field is true.
     */
    public final List<Order> searchFavouriteTracks(String query, String reciterIndexString) {
-      l_2.e(query, "query");
-      l_2.e(reciterIndexString, "reciterIndexString");
+      Intrinsics.checkNotNullParameter(query, "query");
+      Intrinsics.checkNotNullParameter(reciterIndexString, "reciterIndexString");
 
       ObjectId reciterIndex;
       try {
          reciterIndex = new ObjectId(reciterIndexString);
       } catch (IllegalArgumentException e) {
          // An invalid reciter id ends the search before the query text is looked at.
-         return o_2.i();
+         return CollectionsKt.emptyList();
       }
 
       // A numeric query matches the sura number, any other text the sura's search text
-      boolean isJustNumber = E2.f_2.l(query) != null;
-      RealmQuery tracksQuery = RealmHelper.INSTANCE.getRealm().d1(Order.class).h("reciter.index", reciterIndex);
+      boolean isJustNumber = kotlin.text.StringsKt.toLongOrNull(query) != null;
+      RealmQuery tracksQuery = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", reciterIndex);
       if (isJustNumber) {
-         tracksQuery.g("sura.suraNumber", Long.parseLong(query));
+         tracksQuery.equalTo("sura.suraNumber", Long.parseLong(query));
       } else {
-         tracksQuery.b("sura.searchText", query, Case.INSENSITIVE);
+         tracksQuery.contains("sura.searchText", query, Case.INSENSITIVE);
       }
 
-      RealmResults tracks = tracksQuery.e("favourite", true).findAll();
-      l_2.d(tracks, "findAll(...)");
+      RealmResults tracks = tracksQuery.equalTo("favourite", true).findAll();
+      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
    public final List<Order> searchTracks(String query, String reciterIndexString) {
-      l_2.e(query, "query");
-      l_2.e(reciterIndexString, "reciterIndexString");
+      Intrinsics.checkNotNullParameter(query, "query");
+      Intrinsics.checkNotNullParameter(reciterIndexString, "reciterIndexString");
 
       ObjectId reciterIndex;
       try {
          reciterIndex = new ObjectId(reciterIndexString);
       } catch (IllegalArgumentException e) {
-         return o_2.i();
+         return CollectionsKt.emptyList();
       }
 
       // A numeric query matches the sura number, any other text the sura's search text
-      boolean isJustNumber = E2.f_2.l(query) != null;
-      RealmQuery tracksQuery = RealmHelper.INSTANCE.getRealm().d1(Order.class).h("reciter.index", reciterIndex);
+      boolean isJustNumber = kotlin.text.StringsKt.toLongOrNull(query) != null;
+      RealmQuery tracksQuery = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", reciterIndex);
       if (isJustNumber) {
-         tracksQuery = tracksQuery.g("sura.suraNumber", Long.parseLong(query));
+         tracksQuery = tracksQuery.equalTo("sura.suraNumber", Long.parseLong(query));
       } else {
-         tracksQuery = tracksQuery.b("sura.searchText", query, Case.INSENSITIVE);
+         tracksQuery = tracksQuery.contains("sura.searchText", query, Case.INSENSITIVE);
       }
 
       RealmResults tracks = tracksQuery.findAll();
-      l_2.d(tracks, "findAll(...)");
+      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 }

@@ -10,28 +10,27 @@ import android.util.Log;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import j2.g_2;
-import j2.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
-
-import x2.l_2;
 
 public final class RealmHelper {
    public static final RealmHelper INSTANCE = new RealmHelper();
    // Default realm instance, opened on first use
-   private static final g_2 realmHolder = h_2.a(RealmHelper::createRealm);
+   private static final Lazy realmHolder = LazyKt.lazy(RealmHelper::createRealm);
 
    private RealmHelper() {
    }
 
    private static final Realm createRealm() {
-      return Realm.U0();
+      return Realm.getDefaultInstance();
    }
 
    public final Realm getRealm() {
       Object value = realmHolder.getValue();
-      l_2.d(value, "getValue(...)");
+      Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
       return (Realm)value;
    }
 
@@ -40,7 +39,7 @@ public final class RealmHelper {
     * "db" with version 4 gives "db_v4".
     */
    public final void initRealm(Context context) {
-      l_2.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       Realm.init(context);
       long targetVersion = (long)context.getResources().getInteger(IntegerRes.databaseVersion);
       String targetRealmName = context.getString(StringRes.databaseName) + "_v" + targetVersion;
@@ -54,13 +53,13 @@ public final class RealmHelper {
 
       if (currentDbName == null) {
          currentDbName = context.getString(StringRes.databaseName);
-         l_2.d(currentDbName, "getString(...)");
+         Intrinsics.checkNotNullExpressionValue(currentDbName, "getString(...)");
       }
 
       // Drop the realm of an earlier database version before switching to the current one
-      if (currentDbName.length() > 0 && !l_2.a(currentDbName, targetRealmName)) {
+      if (currentDbName.length() > 0 && !Intrinsics.areEqual(currentDbName, targetRealmName)) {
          try {
-            Realm.n(new RealmConfiguration.Builder().d(currentDbName).b());
+            Realm.deleteRealm(new RealmConfiguration.Builder().name(currentDbName).build());
             File oldRealmFile = new File(context.getFilesDir(), currentDbName);
             if (oldRealmFile.exists()) {
                oldRealmFile.delete();
@@ -74,7 +73,7 @@ public final class RealmHelper {
 
       prefs.edit().putLong("last_db_version", targetVersion).putString("last_db_name", targetRealmName).apply();
 
-      RealmConfiguration config = new RealmConfiguration.Builder().d(targetRealmName).e(targetVersion).a(context.getString(StringRes.assetFile)).b();
-      Realm.c1(config);
+      RealmConfiguration config = new RealmConfiguration.Builder().name(targetRealmName).schemaVersion(targetVersion).assetFile(context.getString(StringRes.assetFile)).build();
+      Realm.setDefaultConfiguration(config);
    }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the control_panel layout: seven buttons, six layouts and seven labels, all required. The
@@ -122,69 +122,69 @@ public final class ControlPanelBinding {
      */
     public static ControlPanelBinding bind(View root) {
         int id = res.ViewIds.first_button;
-        ImageButton firstButton = ViewBinder.findChildViewById(root, id);
+        ImageButton firstButton = ViewBindings.findChildViewById(root, id);
         if (firstButton != null) {
             id = res.ViewIds.second_button;
-            ImageButton secondButton = ViewBinder.findChildViewById(root, id);
+            ImageButton secondButton = ViewBindings.findChildViewById(root, id);
             if (secondButton != null) {
                 id = res.ViewIds.third_button;
-                ImageButton thirdButton = ViewBinder.findChildViewById(root, id);
+                ImageButton thirdButton = ViewBindings.findChildViewById(root, id);
                 if (thirdButton != null) {
                     id = res.ViewIds.fourth_button;
-                    ImageButton fourthButton = ViewBinder.findChildViewById(root, id);
+                    ImageButton fourthButton = ViewBindings.findChildViewById(root, id);
                     if (fourthButton != null) {
                         id = res.ViewIds.fifth_button;
-                        ImageButton fifthButton = ViewBinder.findChildViewById(root, id);
+                        ImageButton fifthButton = ViewBindings.findChildViewById(root, id);
                         if (fifthButton != null) {
                             id = res.ViewIds.sixth_button;
-                            ImageButton sixthButton = ViewBinder.findChildViewById(root, id);
+                            ImageButton sixthButton = ViewBindings.findChildViewById(root, id);
                             if (sixthButton != null) {
                                 id = res.ViewIds.seventh_button;
-                                ImageButton seventhButton = ViewBinder.findChildViewById(root, id);
+                                ImageButton seventhButton = ViewBindings.findChildViewById(root, id);
                                 if (seventhButton != null) {
                                     // This point is reached only when all seven buttons exist. A
                                     // reported missing layout or label therefore means every
                                     // button was found.
                                     id = res.ViewIds.first_layout;
-                                    LinearLayout firstLayout = ViewBinder.findChildViewById(root, id);
+                                    LinearLayout firstLayout = ViewBindings.findChildViewById(root, id);
                                     if (firstLayout != null) {
                                         id = res.ViewIds.second_layout;
-                                        LinearLayout secondLayout = ViewBinder.findChildViewById(root, id);
+                                        LinearLayout secondLayout = ViewBindings.findChildViewById(root, id);
                                         if (secondLayout != null) {
                                             id = res.ViewIds.third_layout;
-                                            LinearLayout thirdLayout = ViewBinder.findChildViewById(root, id);
+                                            LinearLayout thirdLayout = ViewBindings.findChildViewById(root, id);
                                             if (thirdLayout != null) {
                                                 id = res.ViewIds.fourth_layout;
-                                                LinearLayout fourthLayout = ViewBinder.findChildViewById(root, id);
+                                                LinearLayout fourthLayout = ViewBindings.findChildViewById(root, id);
                                                 if (fourthLayout != null) {
                                                     id = res.ViewIds.fifth_layout;
-                                                    LinearLayout fifthLayout = ViewBinder.findChildViewById(root, id);
+                                                    LinearLayout fifthLayout = ViewBindings.findChildViewById(root, id);
                                                     if (fifthLayout != null) {
                                                         id = res.ViewIds.sixth_layout;
-                                                        LinearLayout sixthLayout = ViewBinder.findChildViewById(root, id);
+                                                        LinearLayout sixthLayout = ViewBindings.findChildViewById(root, id);
                                                         if (sixthLayout != null) {
                                                             // Label lookups start only after all six layouts are
                                                             // found.
                                                             id = res.ViewIds.first_label;
-                                                            MaterialTextView firstLabel = ViewBinder.findChildViewById(root, id);
+                                                            MaterialTextView firstLabel = ViewBindings.findChildViewById(root, id);
                                                             if (firstLabel != null) {
                                                                 id = res.ViewIds.second_label;
-                                                                MaterialTextView secondLabel = ViewBinder.findChildViewById(root, id);
+                                                                MaterialTextView secondLabel = ViewBindings.findChildViewById(root, id);
                                                                 if (secondLabel != null) {
                                                                     id = res.ViewIds.third_label;
-                                                                    MaterialTextView thirdLabel = ViewBinder.findChildViewById(root, id);
+                                                                    MaterialTextView thirdLabel = ViewBindings.findChildViewById(root, id);
                                                                     if (thirdLabel != null) {
                                                                         id = res.ViewIds.fourth_label;
-                                                                        MaterialTextView fourthLabel = ViewBinder.findChildViewById(root, id);
+                                                                        MaterialTextView fourthLabel = ViewBindings.findChildViewById(root, id);
                                                                         if (fourthLabel != null) {
                                                                             id = res.ViewIds.fifth_label;
-                                                                            MaterialTextView fifthLabel = ViewBinder.findChildViewById(root, id);
+                                                                            MaterialTextView fifthLabel = ViewBindings.findChildViewById(root, id);
                                                                             if (fifthLabel != null) {
                                                                                 id = res.ViewIds.sixth_label;
-                                                                                MaterialTextView sixthLabel = ViewBinder.findChildViewById(root, id);
+                                                                                MaterialTextView sixthLabel = ViewBindings.findChildViewById(root, id);
                                                                                 if (sixthLabel != null) {
                                                                                     id = res.ViewIds.seventh_label;
-                                                                                    MaterialTextView seventhLabel = ViewBinder.findChildViewById(root, id);
+                                                                                    MaterialTextView seventhLabel = ViewBindings.findChildViewById(root, id);
                                                                                     if (seventhLabel != null) {
                                                                                         // The root is cast only after every lookup succeeds.
                                                                                         // A root that is not a LinearLayout throws

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a LinearLayout. rootView and layout always hold the same object.
@@ -34,7 +34,7 @@ public final class ImageButtonRowBinding {
         this.title = title;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -58,7 +58,7 @@ public final class ImageButtonRowBinding {
         int id;
         missingId: {
             id = ViewIds.rowButton;
-            ImageFilterButton button = ViewBinder.bind(rootView, ViewIds.rowButton);
+            ImageFilterButton button = ViewBindings.findChildViewById(rootView, ViewIds.rowButton);
             if (button == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class ImageButtonRowBinding {
             LinearLayout layout = (LinearLayout) rootView;
 
             id = ViewIds.rowTitle;
-            MaterialTextView title = ViewBinder.bind(rootView, ViewIds.rowTitle);
+            MaterialTextView title = ViewBindings.findChildViewById(rootView, ViewIds.rowTitle);
             if (title != null) {
                 return new ImageButtonRowBinding(layout, button, layout, title);
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nested binding for PlayerScreenBinding.controls. The constructor is private and there is no
@@ -14,14 +14,14 @@ import util.ViewBinder;
 public final class ImagePairBinding {
     private final RelativeLayout rootView;
 
-    public final ImageView firstImage;
+    public final ImageView actionButton;
 
     public final ImageView secondImage;
 
     private ImagePairBinding(RelativeLayout rootView, ImageView firstImage,
             ImageView secondImage) {
         this.rootView = rootView;
-        this.firstImage = firstImage;
+        this.actionButton = firstImage;
         this.secondImage = secondImage;
     }
 
@@ -29,14 +29,14 @@ public final class ImagePairBinding {
         // A missing view leaves the block with its id for the error below.
         int id;
         missingId: {
-            id = ViewIds.firstImage;
-            ImageView firstImage = ViewBinder.bind(rootView, ViewIds.firstImage);
+            id = ViewIds.expandButton;
+            ImageView firstImage = ViewBindings.findChildViewById(rootView, ViewIds.expandButton);
             if (firstImage == null) {
                 break missingId;
             }
 
             id = ViewIds.secondImage;
-            ImageView secondImage = ViewBinder.bind(rootView, ViewIds.secondImage);
+            ImageView secondImage = ViewBindings.findChildViewById(rootView, ViewIds.secondImage);
             if (secondImage != null) {
                 // The cast runs last, so missing images are reported before a wrong root type.
                 return new ImagePairBinding((RelativeLayout) rootView, firstImage, secondImage);

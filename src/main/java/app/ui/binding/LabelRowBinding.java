@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of LayoutIds.labelRow. The root must be a LinearLayout, or bind throws
@@ -28,7 +28,7 @@ public final class LabelRowBinding {
         this.label = label;
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -54,13 +54,13 @@ public final class LabelRowBinding {
         int id;
         missingId: {
             id = ViewIds.labelContainer;
-            LinearLayout container = ViewBinder.bind(rootView, ViewIds.labelContainer);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, ViewIds.labelContainer);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.rowLabel;
-            TextView label = ViewBinder.bind(rootView, ViewIds.rowLabel);
+            TextView label = ViewBindings.findChildViewById(rootView, ViewIds.rowLabel);
             if (label != null) {
                 return new LabelRowBinding((LinearLayout) rootView, container, label);
             }

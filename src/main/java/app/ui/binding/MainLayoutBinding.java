@@ -18,10 +18,10 @@ import res.ViewIds;
  */
 public final class MainLayoutBinding {
 
-    public final MainScreenBinding includedBar;
+    public final MainScreenBinding content;
     public final CoordinatorLayout coordinator;
     public final SlidingUpPanel slidingPanel;
-    public final PlayerScreenBinding includedPanel;
+    public final PlayerScreenBinding player;
     private final CoordinatorLayout rootView;
 
     public CoordinatorLayout getRoot() {
@@ -30,10 +30,10 @@ public final class MainLayoutBinding {
 
     private MainLayoutBinding(CoordinatorLayout rootView, MainScreenBinding includedBar, CoordinatorLayout coordinator, SlidingUpPanel slidingPanel, PlayerScreenBinding includedPanel) {
         this.rootView = rootView;
-        this.includedBar = includedBar;
+        this.content = includedBar;
         this.coordinator = coordinator;
         this.slidingPanel = slidingPanel;
-        this.includedPanel = includedPanel;
+        this.player = includedPanel;
     }
     public static MainLayoutBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -47,7 +47,7 @@ public final class MainLayoutBinding {
     }
 
     public static MainLayoutBinding bind(View rootView) {
-        int id = ViewIds.includedBar;
+        int id = ViewIds.content;
         MainScreenBinding includedBar = null;
         View varIncludedBar = ViewBindings.findChildViewById(rootView, id);
         if(varIncludedBar != null) {
@@ -60,7 +60,7 @@ public final class MainLayoutBinding {
             id = ViewIds.slidingPanel;
             SlidingUpPanel slidingPanel = (SlidingUpPanel) ViewBindings.findChildViewById(rootView, id);
             if(slidingPanel != null) {
-                id = ViewIds.includedPanel;
+                id = ViewIds.player;
                 PlayerScreenBinding includedPanel = null;
                 View varIncludedPanel = ViewBindings.findChildViewById(rootView, id);
                 if(varIncludedPanel != null) {
@@ -69,7 +69,7 @@ public final class MainLayoutBinding {
                 }
             }
         }
-        // id names the first view not found: includedBar, slidingPanel or includedPanel.
+        // id names the first view not found: content, slidingPanel or player.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

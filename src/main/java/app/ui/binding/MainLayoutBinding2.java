@@ -21,7 +21,7 @@ import res.LayoutIds;
 import res.ViewIds;
 
 /**
- * Typed references to the views of the main layout. Instances come only from bind or inflate, and
+ * Typed references to the views of the sleep timer sheet. Instances come only from bind or inflate, and
  * bind throws before construction if any child is missing, so no public field is ever null.
  */
 public final class MainLayoutBinding2 {
@@ -115,14 +115,14 @@ public final class MainLayoutBinding2 {
     }
 
     /**
-     * Binds to an already inflated main layout. Children are looked up in field order, and the
+     * Binds to an already inflated timer sheet. Children are looked up in field order, and the
      * first absent id is reported by resource name in a NullPointerException, so only the earliest
      * missing view is named.
      */
     public static MainLayoutBinding2 bind(View view) {
         // id is reassigned before every lookup so that the error path after the block names the
         // view that was absent, not the previous one.
-        int id = ViewIds.titleText;
+        int id = ViewIds.showPickerButton;
 
         // Every failed check breaks out to the shared error path below. The only normal exit is
         // the return at the end of the block.
@@ -157,7 +157,7 @@ public final class MainLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
+            id = ViewIds.closeButton;
 
             TextView subtitleText = ViewBindings.findChildViewById(view, id);
 
@@ -210,7 +210,7 @@ public final class MainLayoutBinding2 {
             // already found.
             final CoordinatorLayout contentLayout = (CoordinatorLayout) view;
 
-            id = ViewIds.actionButton;
+            id = ViewIds.startTimerButton;
 
             MaterialButton actionButton = ViewBindings.findChildViewById(view, id);
 
@@ -274,7 +274,7 @@ public final class MainLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.extraText;
+            id = ViewIds.cancelButton;
 
             TextView extraText = ViewBindings.findChildViewById(view, id);
 
@@ -290,7 +290,7 @@ public final class MainLayoutBinding2 {
                 break missingId;
             }
 
-            id = ViewIds.statusText;
+            id = ViewIds.stopTimerButton;
 
             TextView statusText = ViewBindings.findChildViewById(view, id);
 
@@ -315,7 +315,7 @@ public final class MainLayoutBinding2 {
      * still supplies layout parameters and may be null only when attachToContainer is false.
      */
     public static MainLayoutBinding2 inflate(LayoutInflater layoutInflater, ViewGroup container, boolean attachToContainer) {
-        final View root = layoutInflater.inflate(LayoutIds.mainLayout, container, false);
+        final View root = layoutInflater.inflate(LayoutIds.timer_sheet, container, false);
 
         if (attachToContainer) {
             // The root is attached before bind runs, so a missing child throws while the root is

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered: the caller supplies an already inflated tree whose root must be a
@@ -27,31 +27,31 @@ public final class MainScreenBinding {
 
     public final AppCompatImageButton backButton;
 
-    public final AppCompatImageButton menuButton;
+    public final AppCompatImageButton settingsButton;
 
-    public final TextView headerText;
+    public final TextView titleText;
 
-    public final RelativeLayout headerContainer;
+    public final RelativeLayout reciterSelector;
 
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView favouriteToggle;
 
-    public final AppCompatImageView avatarImage;
+    public final AppCompatImageView playerSettingsButton;
 
     public final LinearLayout tabContainer;
 
     public final View divider;
 
-    public final ViewPager pager;
+    public final ViewPager viewPager;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingView;
 
-    public final TabLayout tabs;
+    public final TabLayout tabLayout;
 
     public final Toolbar toolbar;
 
-    public final TextView emptyText;
+    public final TextView reciterName;
 
-    public final MaterialTextView bottomText;
+    public final MaterialTextView singleReciterName;
 
     private MainScreenBinding(CoordinatorLayout rootView,
             AppCompatImageButton backButton, AppCompatImageButton menuButton,
@@ -62,19 +62,19 @@ public final class MainScreenBinding {
             TextView emptyText, MaterialTextView bottomText) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.menuButton = menuButton;
-        this.headerText = headerText;
-        this.headerContainer = headerContainer;
-        this.coverImage = coverImage;
-        this.avatarImage = avatarImage;
+        this.settingsButton = menuButton;
+        this.titleText = headerText;
+        this.reciterSelector = headerContainer;
+        this.favouriteToggle = coverImage;
+        this.playerSettingsButton = avatarImage;
         this.tabContainer = tabContainer;
         this.divider = divider;
-        this.pager = pager;
-        this.progressBar = progressBar;
-        this.tabs = tabs;
+        this.viewPager = pager;
+        this.loadingView = progressBar;
+        this.tabLayout = tabs;
         this.toolbar = toolbar;
-        this.emptyText = emptyText;
-        this.bottomText = bottomText;
+        this.reciterName = emptyText;
+        this.singleReciterName = bottomText;
     }
 
     /**
@@ -88,39 +88,38 @@ public final class MainScreenBinding {
         // shared name compiles.
         missingId: {
             id = ViewIds.backButton;
-            AppCompatImageButton backButton = ViewBinder.bind(rootView, ViewIds.backButton);
+            AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, ViewIds.backButton);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.menuButton;
-            AppCompatImageButton menuButton = ViewBinder.bind(rootView, ViewIds.menuButton);
+            id = ViewIds.settingsButton;
+            AppCompatImageButton menuButton = ViewBindings.findChildViewById(rootView, ViewIds.settingsButton);
             if (menuButton == null) {
                 break missingId;
             }
 
-            // headerText is found by captionText, the same id PlayerControlsBinding uses for
-            // elapsedText. Renaming that id affects both bindings.
-            id = ViewIds.captionText;
-            TextView headerText = ViewBinder.bind(rootView, ViewIds.captionText);
+            // titleText shows the home title or the name of the open back-stack entry.
+            id = ViewIds.titleText;
+            TextView headerText = ViewBindings.findChildViewById(rootView, ViewIds.titleText);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ViewIds.headerContainer;
-            RelativeLayout headerContainer = ViewBinder.bind(rootView, ViewIds.headerContainer);
+            id = ViewIds.reciterSelector;
+            RelativeLayout headerContainer = ViewBindings.findChildViewById(rootView, ViewIds.reciterSelector);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.coverImage;
-            AppCompatImageView coverImage = ViewBinder.bind(rootView, ViewIds.coverImage);
+            id = ViewIds.favouriteToggle;
+            AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, ViewIds.favouriteToggle);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.avatarImage;
-            AppCompatImageView avatarImage = ViewBinder.bind(rootView, ViewIds.avatarImage);
+            id = ViewIds.playerSettingsButton;
+            AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, ViewIds.playerSettingsButton);
             if (avatarImage == null) {
                 break missingId;
             }
@@ -128,50 +127,50 @@ public final class MainScreenBinding {
             // tabContainer is found by contentPanel, which PlayerControlsBinding also uses for
             // rightSection. A miss here is reported as contentPanel.
             id = ViewIds.contentPanel;
-            LinearLayout tabContainer = ViewBinder.bind(rootView, ViewIds.contentPanel);
+            LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, ViewIds.contentPanel);
             if (tabContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.divider;
             // divider is typed as plain View, so any view class carrying this id satisfies it.
-            View divider = ViewBinder.bind(rootView, ViewIds.divider);
+            View divider = ViewBindings.findChildViewById(rootView, ViewIds.divider);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.viewPager;
-            ViewPager pager = ViewBinder.bind(rootView, ViewIds.viewPager);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, ViewIds.viewPager);
             if (pager == null) {
                 break missingId;
             }
 
-            id = ViewIds.progressBar;
-            ProgressBar progressBar = ViewBinder.bind(rootView, ViewIds.progressBar);
+            id = ViewIds.loadingView;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, ViewIds.loadingView);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.tabs;
-            TabLayout tabs = ViewBinder.bind(rootView, ViewIds.tabs);
+            id = ViewIds.tabLayout;
+            TabLayout tabs = ViewBindings.findChildViewById(rootView, ViewIds.tabLayout);
             if (tabs == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = ViewBinder.bind(rootView, ViewIds.toolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.emptyText;
-            TextView emptyText = ViewBinder.bind(rootView, ViewIds.emptyText);
+            id = ViewIds.reciterName;
+            TextView emptyText = ViewBindings.findChildViewById(rootView, ViewIds.reciterName);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottomText;
-            MaterialTextView bottomText = ViewBinder.bind(rootView, ViewIds.bottomText);
+            id = ViewIds.singleReciterName;
+            MaterialTextView bottomText = ViewBindings.findChildViewById(rootView, ViewIds.singleReciterName);
             if (bottomText != null) {
                 // All fourteen views go to the constructor at once, and nothing is built until
                 // each of them has been found.
@@ -179,7 +178,7 @@ public final class MainScreenBinding {
             }
         }
         // Resolves the id to its "package:type/entry" name, so the message reads like "Missing
-        // required view with ID: <package>:id/emptyText".
+        // required view with ID: <package>:id/reciterName".
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

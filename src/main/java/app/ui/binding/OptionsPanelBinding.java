@@ -13,7 +13,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the options_panel layout: fourteen required views under a LinearLayout root. The
@@ -100,49 +100,49 @@ public final class OptionsPanelBinding {
      */
     public static OptionsPanelBinding bind(View root) {
         int id = res.ViewIds.confirm_button;
-        MaterialButton confirmButton = ViewBinder.findChildViewById(root, id);
+        MaterialButton confirmButton = ViewBindings.findChildViewById(root, id);
         if (confirmButton != null) {
             id = res.ViewIds.enable_switch;
-            SwitchMaterial enableSwitch = ViewBinder.findChildViewById(root, id);
+            SwitchMaterial enableSwitch = ViewBindings.findChildViewById(root, id);
             if (enableSwitch != null) {
                 id = res.ViewIds.options_layout;
-                LinearLayout optionsLayout = ViewBinder.findChildViewById(root, id);
+                LinearLayout optionsLayout = ViewBindings.findChildViewById(root, id);
                 if (optionsLayout != null) {
                     id = res.ViewIds.hour_picker;
-                    NumberPicker hourPicker = ViewBinder.findChildViewById(root, id);
+                    NumberPicker hourPicker = ViewBindings.findChildViewById(root, id);
                     if (hourPicker != null) {
                         id = res.ViewIds.minute_picker;
-                        NumberPicker minutePicker = ViewBinder.findChildViewById(root, id);
+                        NumberPicker minutePicker = ViewBindings.findChildViewById(root, id);
                         if (minutePicker != null) {
                             id = res.ViewIds.choice_group;
-                            RadioGroup choiceGroup = ViewBinder.findChildViewById(root, id);
+                            RadioGroup choiceGroup = ViewBindings.findChildViewById(root, id);
                             if (choiceGroup != null) {
                                 id = res.ViewIds.title_view;
-                                TextView titleView = ViewBinder.findChildViewById(root, id);
+                                TextView titleView = ViewBindings.findChildViewById(root, id);
                                 if (titleView != null) {
                                     id = res.ViewIds.subtitle_view;
-                                    MaterialTextView subtitleView = ViewBinder.findChildViewById(root, id);
+                                    MaterialTextView subtitleView = ViewBindings.findChildViewById(root, id);
                                     if (subtitleView != null) {
                                         id = res.ViewIds.description_view;
-                                        MaterialTextView descriptionView = ViewBinder.findChildViewById(root, id);
+                                        MaterialTextView descriptionView = ViewBindings.findChildViewById(root, id);
                                         if (descriptionView != null) {
                                             // The radio buttons are not looked up together.
                                             // labelView sits between firstOption and secondOption,
                                             // matching the field order.
                                             id = res.ViewIds.first_option;
-                                            MaterialRadioButton firstOption = ViewBinder.findChildViewById(root, id);
+                                            MaterialRadioButton firstOption = ViewBindings.findChildViewById(root, id);
                                             if (firstOption != null) {
                                                 id = res.ViewIds.label_view;
-                                                TextView labelView = ViewBinder.findChildViewById(root, id);
+                                                TextView labelView = ViewBindings.findChildViewById(root, id);
                                                 if (labelView != null) {
                                                     id = res.ViewIds.second_option;
-                                                    MaterialRadioButton secondOption = ViewBinder.findChildViewById(root, id);
+                                                    MaterialRadioButton secondOption = ViewBindings.findChildViewById(root, id);
                                                     if (secondOption != null) {
                                                         id = res.ViewIds.third_option;
-                                                        MaterialRadioButton thirdOption = ViewBinder.findChildViewById(root, id);
+                                                        MaterialRadioButton thirdOption = ViewBindings.findChildViewById(root, id);
                                                         if (thirdOption != null) {
                                                             id = res.ViewIds.footer_view;
-                                                            MaterialTextView footerView = ViewBinder.findChildViewById(root, id);
+                                                            MaterialTextView footerView = ViewBindings.findChildViewById(root, id);
                                                             if (footerView != null) {
                                                                 // The root is cast only after all fourteen lookups
                                                                 // succeed. A root of another type throws

@@ -7,31 +7,31 @@ import android.widget.TextView;
 
 import my.gardatra.thereciter.player.view.PlayPauseButton;
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nested binding for PlayerScreenBinding.miniPlayer, and its root must be a RelativeLayout. Its
- * ids begin with "mini" and differ from the playPauseButton id used in PlayerControlsBinding.
+ * play button has the playPauseButton id of the full player's, so the same click branch serves both.
  */
 public final class PlayPauseRowBinding {
     private final RelativeLayout rootView;
 
-    public final PlayPauseButton playPauseButton;
+    public final PlayPauseButton playButton;
 
     public final FrameLayout frame;
 
-    public final TextView label;
+    public final TextView surahName;
 
     private PlayPauseRowBinding(RelativeLayout rootView,
             PlayPauseButton playPauseButton, FrameLayout frame,
             TextView label) {
         this.rootView = rootView;
-        this.playPauseButton = playPauseButton;
+        this.playButton = playPauseButton;
         this.frame = frame;
-        this.label = label;
+        this.surahName = label;
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -43,20 +43,20 @@ public final class PlayPauseRowBinding {
         // A missing view leaves the block with its id for the error below.
         int id;
         missingId: {
-            id = ViewIds.miniPlayPauseButton;
-            PlayPauseButton playPauseButton = ViewBinder.bind(rootView, ViewIds.miniPlayPauseButton);
+            id = ViewIds.playPauseButton;
+            PlayPauseButton playPauseButton = ViewBindings.findChildViewById(rootView, ViewIds.playPauseButton);
             if (playPauseButton == null) {
                 break missingId;
             }
 
             id = ViewIds.miniPlayerFrame;
-            FrameLayout frame = ViewBinder.bind(rootView, ViewIds.miniPlayerFrame);
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, ViewIds.miniPlayerFrame);
             if (frame == null) {
                 break missingId;
             }
 
             id = ViewIds.miniPlayerLabel;
-            TextView label = ViewBinder.bind(rootView, ViewIds.miniPlayerLabel);
+            TextView label = ViewBindings.findChildViewById(rootView, ViewIds.miniPlayerLabel);
             if (label != null) {
                 return new PlayPauseRowBinding((RelativeLayout) rootView, playPauseButton, frame, label);
             }

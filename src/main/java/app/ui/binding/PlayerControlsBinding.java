@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import my.gardatra.thereciter.player.view.PlayPauseButton;
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a LinearLayout and serves as both rootView and centerSection. playPauseButton
@@ -22,39 +22,39 @@ import util.ViewBinder;
 public final class PlayerControlsBinding {
     private final LinearLayout rootView;
 
-    public final AppCompatImageView shuffleButton;
+    public final AppCompatImageView previousButton;
 
-    public final PlayPauseButton playPauseButton;
+    public final PlayPauseButton playButton;
 
     public final AppCompatImageView nextButton;
 
-    public final TextView elapsedText;
+    public final TextView currentTimeText;
 
     public final AppCompatImageView repeatButton;
 
-    public final AppCompatImageView favoriteButton;
+    public final AppCompatImageView volumeDownButton;
 
-    public final AppCompatImageView queueButton;
+    public final AppCompatImageView volumeUpButton;
 
     public final RelativeLayout seekRow;
 
     public final ConstraintLayout extraControls;
 
-    public final LinearLayout leftSection;
+    public final LinearLayout reciterSelector;
 
     public final LinearLayout centerSection;
 
     public final LinearLayout rightSection;
 
-    public final AppCompatSeekBar progressSeek;
+    public final AppCompatSeekBar seekBar;
 
-    public final MaterialTextView titleText;
+    public final MaterialTextView speedText;
 
-    public final MaterialTextView artistText;
+    public final MaterialTextView reciterName;
 
     public final MaterialTextView durationText;
 
-    public final AppCompatSeekBar volumeSeek;
+    public final AppCompatSeekBar volumeBar;
 
     private PlayerControlsBinding(LinearLayout rootView,
             AppCompatImageView shuffleButton, PlayPauseButton playPauseButton,
@@ -67,23 +67,23 @@ public final class PlayerControlsBinding {
             MaterialTextView artistText, MaterialTextView durationText,
             AppCompatSeekBar volumeSeek) {
         this.rootView = rootView;
-        this.shuffleButton = shuffleButton;
-        this.playPauseButton = playPauseButton;
+        this.previousButton = shuffleButton;
+        this.playButton = playPauseButton;
         this.nextButton = nextButton;
-        this.elapsedText = elapsedText;
+        this.currentTimeText = elapsedText;
         this.repeatButton = repeatButton;
-        this.favoriteButton = favoriteButton;
-        this.queueButton = queueButton;
+        this.volumeDownButton = favoriteButton;
+        this.volumeUpButton = queueButton;
         this.seekRow = seekRow;
         this.extraControls = extraControls;
-        this.leftSection = leftSection;
+        this.reciterSelector = leftSection;
         this.centerSection = centerSection;
         this.rightSection = rightSection;
-        this.progressSeek = progressSeek;
-        this.titleText = titleText;
-        this.artistText = artistText;
+        this.seekBar = progressSeek;
+        this.speedText = titleText;
+        this.reciterName = artistText;
         this.durationText = durationText;
-        this.volumeSeek = volumeSeek;
+        this.volumeBar = volumeSeek;
     }
 
     /**
@@ -93,63 +93,62 @@ public final class PlayerControlsBinding {
         // A missing view leaves the block with its id for the error below.
         int id;
         missingId: {
-            id = ViewIds.shuffleButton;
-            AppCompatImageView shuffleButton = ViewBinder.bind(rootView, ViewIds.shuffleButton);
+            id = ViewIds.previousButton;
+            AppCompatImageView shuffleButton = ViewBindings.findChildViewById(rootView, ViewIds.previousButton);
             if (shuffleButton == null) {
                 break missingId;
             }
 
             id = ViewIds.playPauseButton;
-            PlayPauseButton playPauseButton = ViewBinder.bind(rootView, ViewIds.playPauseButton);
+            PlayPauseButton playPauseButton = ViewBindings.findChildViewById(rootView, ViewIds.playPauseButton);
             if (playPauseButton == null) {
                 break missingId;
             }
 
             id = ViewIds.nextButton;
-            AppCompatImageView nextButton = ViewBinder.bind(rootView, ViewIds.nextButton);
+            AppCompatImageView nextButton = ViewBindings.findChildViewById(rootView, ViewIds.nextButton);
             if (nextButton == null) {
                 break missingId;
             }
 
-            // elapsedText is found by captionText, shared with MainScreenBinding.headerText.
-            id = ViewIds.captionText;
-            TextView elapsedText = ViewBinder.bind(rootView, ViewIds.captionText);
+            id = ViewIds.currentTimeText;
+            TextView elapsedText = ViewBindings.findChildViewById(rootView, ViewIds.currentTimeText);
             if (elapsedText == null) {
                 break missingId;
             }
 
             id = ViewIds.repeatButton;
-            AppCompatImageView repeatButton = ViewBinder.bind(rootView, ViewIds.repeatButton);
+            AppCompatImageView repeatButton = ViewBindings.findChildViewById(rootView, ViewIds.repeatButton);
             if (repeatButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.favoriteButton;
-            AppCompatImageView favoriteButton = ViewBinder.bind(rootView, ViewIds.favoriteButton);
+            id = ViewIds.volumeDownButton;
+            AppCompatImageView favoriteButton = ViewBindings.findChildViewById(rootView, ViewIds.volumeDownButton);
             if (favoriteButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.queueButton;
-            AppCompatImageView queueButton = ViewBinder.bind(rootView, ViewIds.queueButton);
+            id = ViewIds.volumeUpButton;
+            AppCompatImageView queueButton = ViewBindings.findChildViewById(rootView, ViewIds.volumeUpButton);
             if (queueButton == null) {
                 break missingId;
             }
 
             id = ViewIds.seekRow;
-            RelativeLayout seekRow = ViewBinder.bind(rootView, ViewIds.seekRow);
+            RelativeLayout seekRow = ViewBindings.findChildViewById(rootView, ViewIds.seekRow);
             if (seekRow == null) {
                 break missingId;
             }
 
             id = ViewIds.extraControls;
-            ConstraintLayout extraControls = ViewBinder.bind(rootView, ViewIds.extraControls);
+            ConstraintLayout extraControls = ViewBindings.findChildViewById(rootView, ViewIds.extraControls);
             if (extraControls == null) {
                 break missingId;
             }
 
-            id = ViewIds.leftSection;
-            LinearLayout leftSection = ViewBinder.bind(rootView, ViewIds.leftSection);
+            id = ViewIds.reciterSelector;
+            LinearLayout leftSection = ViewBindings.findChildViewById(rootView, ViewIds.reciterSelector);
             if (leftSection == null) {
                 break missingId;
             }
@@ -160,38 +159,36 @@ public final class PlayerControlsBinding {
 
             // rightSection is found by contentPanel, shared with MainScreenBinding.tabContainer.
             id = ViewIds.contentPanel;
-            LinearLayout rightSection = ViewBinder.bind(rootView, ViewIds.contentPanel);
+            LinearLayout rightSection = ViewBindings.findChildViewById(rootView, ViewIds.contentPanel);
             // The remaining lookups sit inside this check. A null rightSection falls through to
             // the error with contentPanel still held in id.
             if (rightSection != null) {
-                id = ViewIds.progressSeek;
-                AppCompatSeekBar progressSeek = ViewBinder.bind(rootView, ViewIds.progressSeek);
+                id = ViewIds.seekBar;
+                AppCompatSeekBar progressSeek = ViewBindings.findChildViewById(rootView, ViewIds.seekBar);
                 if (progressSeek == null) {
                     break missingId;
                 }
 
-                id = ViewIds.controlsTitle;
-                MaterialTextView titleText = ViewBinder.bind(rootView, ViewIds.controlsTitle);
+                id = ViewIds.speedText;
+                MaterialTextView titleText = ViewBindings.findChildViewById(rootView, ViewIds.speedText);
                 if (titleText == null) {
                     break missingId;
                 }
 
-                id = ViewIds.controlsArtist;
-                MaterialTextView artistText = ViewBinder.bind(rootView, ViewIds.controlsArtist);
+                id = ViewIds.reciterName;
+                MaterialTextView artistText = ViewBindings.findChildViewById(rootView, ViewIds.reciterName);
                 if (artistText == null) {
                     break missingId;
                 }
 
-                // This durationText is found by the durationText id, not by detailText as
-                // PlayerScreenBinding's field of the same name is.
                 id = ViewIds.durationText;
-                MaterialTextView durationText = ViewBinder.bind(rootView, ViewIds.durationText);
+                MaterialTextView durationText = ViewBindings.findChildViewById(rootView, ViewIds.durationText);
                 if (durationText == null) {
                     break missingId;
                 }
 
-                id = ViewIds.volumeSeek;
-                AppCompatSeekBar volumeSeek = ViewBinder.bind(rootView, ViewIds.volumeSeek);
+                id = ViewIds.volumeBar;
+                AppCompatSeekBar volumeSeek = ViewBindings.findChildViewById(rootView, ViewIds.volumeBar);
                 if (volumeSeek != null) {
                     // centerSection goes in twice: as the root and as its own field.
                     return new PlayerControlsBinding(centerSection, shuffleButton, playPauseButton, nextButton, elapsedText, repeatButton, favoriteButton, queueButton, seekRow, extraControls, leftSection, centerSection, rightSection, progressSeek, titleText, artistText, durationText, volumeSeek);

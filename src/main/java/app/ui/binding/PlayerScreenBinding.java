@@ -13,52 +13,52 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a FrameLayout, and it fills both rootView and contentContainer. miniPlayer,
- * controls and playerControls are nested bindings built from views in this tree.
+ * topBar and controls are nested bindings built from views in this tree.
  */
 public final class PlayerScreenBinding {
     private final FrameLayout rootView;
 
-    public final RelativeLayout header;
+    public final RelativeLayout titleBar;
 
-    public final TextView titleText;
+    public final TextView headerTitle;
 
     public final PlayPauseRowBinding miniPlayer;
 
     public final FrameLayout contentContainer;
 
-    public final ImagePairBinding controls;
+    public final ImagePairBinding topBar;
 
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView shareButton;
 
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView headerButton;
 
-    public final AppCompatImageView iconThird;
+    public final AppCompatImageView timerButton;
 
     public final ConstraintLayout contentLayout;
 
-    public final LinearLayout infoContainer;
+    public final LinearLayout expandedBar;
 
-    public final TextView durationText;
+    public final TextView verseText;
 
     public final RelativeLayout artContainer;
 
     public final ScrollView scrollView;
 
-    public final TextView trackTitle;
+    public final TextView surahName;
 
-    public final RelativeLayout bottomBar;
+    public final RelativeLayout collapsedBar;
 
-    public final MaterialTextView artistText;
+    public final MaterialTextView translationText;
 
-    public final MaterialTextView albumText;
+    public final MaterialTextView collapsedSurahName;
 
-    public final TextView timeText;
+    public final TextView verseNumber;
 
-    public final PlayerControlsBinding playerControls;
+    public final PlayerControlsBinding controls;
 
     public final TextView totalTimeText;
 
@@ -76,25 +76,25 @@ public final class PlayerScreenBinding {
             TextView timeText, PlayerControlsBinding playerControls,
             TextView totalTimeText, LinearLayout footer) {
         this.rootView = rootView;
-        this.header = header;
-        this.titleText = titleText;
+        this.titleBar = header;
+        this.headerTitle = titleText;
         this.miniPlayer = miniPlayer;
         this.contentContainer = contentContainer;
-        this.controls = controls;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.iconThird = iconThird;
+        this.topBar = controls;
+        this.shareButton = iconFirst;
+        this.headerButton = iconSecond;
+        this.timerButton = iconThird;
         this.contentLayout = contentLayout;
-        this.infoContainer = infoContainer;
-        this.durationText = durationText;
+        this.expandedBar = infoContainer;
+        this.verseText = durationText;
         this.artContainer = artContainer;
         this.scrollView = scrollView;
-        this.trackTitle = trackTitle;
-        this.bottomBar = bottomBar;
-        this.artistText = artistText;
-        this.albumText = albumText;
-        this.timeText = timeText;
-        this.playerControls = playerControls;
+        this.surahName = trackTitle;
+        this.collapsedBar = bottomBar;
+        this.translationText = artistText;
+        this.collapsedSurahName = albumText;
+        this.verseNumber = timeText;
+        this.controls = playerControls;
         this.totalTimeText = totalTimeText;
         this.footer = footer;
     }
@@ -108,14 +108,14 @@ public final class PlayerScreenBinding {
         // A missing view leaves the block with its id for the error below.
         int id;
         missingId: {
-            id = ViewIds.header;
-            RelativeLayout header = ViewBinder.bind(rootView, ViewIds.header);
+            id = ViewIds.panelToggle;
+            RelativeLayout header = ViewBindings.findChildViewById(rootView, ViewIds.panelToggle);
             if (header == null) {
                 break missingId;
             }
 
             id = ViewIds.headerTitle;
-            TextView titleText = ViewBinder.bind(rootView, ViewIds.headerTitle);
+            TextView titleText = ViewBindings.findChildViewById(rootView, ViewIds.headerTitle);
             if (titleText == null) {
                 break missingId;
             }
@@ -124,7 +124,7 @@ public final class PlayerScreenBinding {
             // This id covers only the miniPlayer view itself. PlayPauseRowBinding.bind then looks
             // inside it and needs it to be a RelativeLayout.
             id = ViewIds.miniPlayer;
-            View miniPlayerView = ViewBinder.bind(rootView, ViewIds.miniPlayer);
+            View miniPlayerView = ViewBindings.findChildViewById(rootView, ViewIds.miniPlayer);
             if (miniPlayerView != null) {
                 miniPlayer = PlayPauseRowBinding.bind(miniPlayerView);
             } else {
@@ -138,91 +138,88 @@ public final class PlayerScreenBinding {
             ImagePairBinding controls;
             // The controls view must be a RelativeLayout holding both images that ImagePairBinding
             // looks for.
-            id = ViewIds.controls;
-            View controlsView = ViewBinder.bind(rootView, ViewIds.controls);
+            id = ViewIds.topBar;
+            View controlsView = ViewBindings.findChildViewById(rootView, ViewIds.topBar);
             if (controlsView != null) {
                 controls = ImagePairBinding.bind(controlsView);
             } else {
                 break missingId;
             }
 
-            id = ViewIds.iconFirst;
-            AppCompatImageView iconFirst = ViewBinder.bind(rootView, ViewIds.iconFirst);
+            id = ViewIds.shareButton;
+            AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, ViewIds.shareButton);
             if (iconFirst == null) {
                 break missingId;
             }
 
-            id = ViewIds.iconSecond;
-            AppCompatImageView iconSecond = ViewBinder.bind(rootView, ViewIds.iconSecond);
+            id = ViewIds.collapseButton;
+            AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, ViewIds.collapseButton);
             if (iconSecond == null) {
                 break missingId;
             }
 
-            id = ViewIds.iconThird;
-            AppCompatImageView iconThird = ViewBinder.bind(rootView, ViewIds.iconThird);
+            id = ViewIds.timerButton;
+            AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, ViewIds.timerButton);
             if (iconThird == null) {
                 break missingId;
             }
 
             id = ViewIds.contentLayout;
-            ConstraintLayout contentLayout = ViewBinder.bind(rootView, ViewIds.contentLayout);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, ViewIds.contentLayout);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.infoContainer;
-            LinearLayout infoContainer = ViewBinder.bind(rootView, ViewIds.infoContainer);
+            id = ViewIds.expandedBar;
+            LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, ViewIds.expandedBar);
             if (infoContainer == null) {
                 break missingId;
             }
 
-            // durationText is found by the detailText id, so the error for it names detailText.
-            id = ViewIds.detailText;
-            TextView durationText = ViewBinder.bind(rootView, ViewIds.detailText);
+            id = ViewIds.verseText;
+            TextView durationText = ViewBindings.findChildViewById(rootView, ViewIds.verseText);
             if (durationText == null) {
                 break missingId;
             }
 
             id = ViewIds.artContainer;
-            RelativeLayout artContainer = ViewBinder.bind(rootView, ViewIds.artContainer);
+            RelativeLayout artContainer = ViewBindings.findChildViewById(rootView, ViewIds.artContainer);
             if (artContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = ViewBinder.bind(rootView, ViewIds.scrollView);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, ViewIds.scrollView);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.trackTitle;
-            TextView trackTitle = ViewBinder.bind(rootView, ViewIds.trackTitle);
+            id = ViewIds.surahName;
+            TextView trackTitle = ViewBindings.findChildViewById(rootView, ViewIds.surahName);
             if (trackTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottomBar;
-            RelativeLayout bottomBar = ViewBinder.bind(rootView, ViewIds.bottomBar);
+            id = ViewIds.collapsedBar;
+            RelativeLayout bottomBar = ViewBindings.findChildViewById(rootView, ViewIds.collapsedBar);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            // artistText is found by subtitleText, the id SettingsDialogBinding also uses for
-            // firstLabel.
-            id = ViewIds.subtitleText;
-            MaterialTextView artistText = ViewBinder.bind(rootView, ViewIds.subtitleText);
+            id = ViewIds.translationText;
+            MaterialTextView artistText = ViewBindings.findChildViewById(rootView, ViewIds.translationText);
             if (artistText == null) {
                 break missingId;
             }
 
-            id = ViewIds.albumText;
-            MaterialTextView albumText = ViewBinder.bind(rootView, ViewIds.albumText);
+            id = ViewIds.collapsedSurahName;
+            MaterialTextView albumText = ViewBindings.findChildViewById(rootView, ViewIds.collapsedSurahName);
             if (albumText == null) {
                 break missingId;
             }
 
-            id = ViewIds.timeText;
-            TextView timeText = ViewBinder.bind(rootView, ViewIds.timeText);
+            id = ViewIds.verseNumber;
+            TextView timeText = ViewBindings.findChildViewById(rootView, ViewIds.verseNumber);
             if (timeText == null) {
                 break missingId;
             }
@@ -230,8 +227,8 @@ public final class PlayerScreenBinding {
             PlayerControlsBinding playerControls;
             // PlayerControlsBinding.bind casts this view to LinearLayout, since its centerSection
             // is its own root.
-            id = ViewIds.playerControls;
-            View playerControlsView = ViewBinder.bind(rootView, ViewIds.playerControls);
+            id = ViewIds.controls;
+            View playerControlsView = ViewBindings.findChildViewById(rootView, ViewIds.controls);
             if (playerControlsView != null) {
                 playerControls = PlayerControlsBinding.bind(playerControlsView);
             } else {
@@ -239,13 +236,13 @@ public final class PlayerScreenBinding {
             }
 
             id = ViewIds.totalTimeText;
-            TextView totalTimeText = ViewBinder.bind(rootView, ViewIds.totalTimeText);
+            TextView totalTimeText = ViewBindings.findChildViewById(rootView, ViewIds.totalTimeText);
             if (totalTimeText == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            LinearLayout footer = ViewBinder.bind(rootView, ViewIds.footer);
+            LinearLayout footer = ViewBindings.findChildViewById(rootView, ViewIds.footer);
             if (footer != null) {
                 // contentContainer is passed twice, once as the root and once as its own field.
                 return new PlayerScreenBinding(contentContainer, header, titleText, miniPlayer, contentContainer, controls, iconFirst, iconSecond, iconThird, contentLayout, infoContainer, durationText, artContainer, scrollView, trackTitle, bottomBar, artistText, albumText, timeText, playerControls, totalTimeText, footer);

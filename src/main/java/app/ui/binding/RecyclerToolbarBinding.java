@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler_toolbar layout. The constructor is private and only bind calls
@@ -45,13 +45,13 @@ public final class RecyclerToolbarBinding {
 
     public static RecyclerToolbarBinding bind(View root) {
         int id = res.ViewIds.action_button;
-        ImageButton actionButton = ViewBinder.findChildViewById(root, id);
+        ImageButton actionButton = ViewBindings.findChildViewById(root, id);
         if (actionButton != null) {
             id = res.ViewIds.recycler_view;
-            RecyclerView recyclerView = ViewBinder.findChildViewById(root, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView != null) {
                 id = res.ViewIds.toolbar;
-                Toolbar toolbar = ViewBinder.findChildViewById(root, id);
+                Toolbar toolbar = ViewBindings.findChildViewById(root, id);
                 if (toolbar != null) {
                     return new RecyclerToolbarBinding((LinearLayout) root, actionButton, recyclerView, toolbar);
                 }

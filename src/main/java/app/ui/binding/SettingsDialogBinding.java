@@ -15,7 +15,7 @@ import com.google.android.material.divider.MaterialDivider;
 
 import res.LayoutIds;
 import res.ViewIds;
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds LayoutIds.settingsDialog, whose root must be a LinearLayout. All nine child views are
@@ -89,56 +89,56 @@ public final class SettingsDialogBinding {
         int id;
         missingId: {
             id = ViewIds.dialogToolbar;
-            Toolbar toolbar = ViewBinder.bind(rootView, ViewIds.dialogToolbar);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, ViewIds.dialogToolbar);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.dialogDivider;
-            MaterialDivider divider = ViewBinder.bind(rootView, ViewIds.dialogDivider);
+            MaterialDivider divider = ViewBindings.findChildViewById(rootView, ViewIds.dialogDivider);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.numberPicker;
-            NumberPicker picker = ViewBinder.bind(rootView, ViewIds.numberPicker);
+            NumberPicker picker = ViewBindings.findChildViewById(rootView, ViewIds.numberPicker);
             if (picker == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioOne;
-            AppCompatRadioButton radioOne = ViewBinder.bind(rootView, ViewIds.radioOne);
+            id = ViewIds.radioAyah;
+            AppCompatRadioButton radioOne = ViewBindings.findChildViewById(rootView, ViewIds.radioAyah);
             if (radioOne == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioTwo;
-            AppCompatRadioButton radioTwo = ViewBinder.bind(rootView, ViewIds.radioTwo);
+            id = ViewIds.radioSurah;
+            AppCompatRadioButton radioTwo = ViewBindings.findChildViewById(rootView, ViewIds.radioSurah);
             if (radioTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.radioGroup;
-            RadioGroup radioGroup = ViewBinder.bind(rootView, ViewIds.radioGroup);
+            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, ViewIds.radioGroup);
             if (radioGroup == null) {
                 break missingId;
             }
 
             // firstLabel is found by subtitleText, the id PlayerScreenBinding uses for artistText.
             id = ViewIds.subtitleText;
-            TextView firstLabel = ViewBinder.bind(rootView, ViewIds.subtitleText);
+            TextView firstLabel = ViewBindings.findChildViewById(rootView, ViewIds.subtitleText);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.secondLabel;
-            TextView secondLabel = ViewBinder.bind(rootView, ViewIds.secondLabel);
+            TextView secondLabel = ViewBindings.findChildViewById(rootView, ViewIds.secondLabel);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.thirdLabel;
-            TextView thirdLabel = ViewBinder.bind(rootView, ViewIds.thirdLabel);
+            TextView thirdLabel = ViewBindings.findChildViewById(rootView, ViewIds.thirdLabel);
             if (thirdLabel != null) {
                 // The cast comes after all lookups, so a wrong root type shows up only when every
                 // child is present.

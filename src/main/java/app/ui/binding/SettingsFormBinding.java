@@ -30,11 +30,11 @@ public final class SettingsFormBinding {
 
     public final EditText nameField;
 
-    public final EditText emailField;
+    public final EditText edEndPageVerseNumber;
 
-    public final EditText phoneField;
+    public final TextView phoneField;
 
-    public final EditText addressField;
+    public final EditText edEndSuraVersesNumber;
 
     public final TextView labelOne;
 
@@ -42,15 +42,15 @@ public final class SettingsFormBinding {
 
     public final EditText noteField;
 
-    public final EditText codeField;
+    public final EditText edStartPageVerseNumber;
 
-    public final EditText amountField;
+    public final TextView amountField;
 
-    public final EditText priceField;
+    public final EditText edStartSuraVersesNumber;
 
-    public final EditText quantityField;
+    public final TextView quantityField;
 
-    public final EditText discountField;
+    public final TextView discountField;
 
     public final ImageButton plusButton;
 
@@ -70,9 +70,9 @@ public final class SettingsFormBinding {
 
     public final LinearLayout row4;
 
-    public final LinearLayout row5;
+    public final LinearLayout llEndVerseNumberByPage;
 
-    public final LinearLayout row6;
+    public final LinearLayout llEndVerseNumberByVerses;
 
     public final LinearLayout row7;
 
@@ -82,9 +82,9 @@ public final class SettingsFormBinding {
 
     public final LinearLayout row10;
 
-    public final LinearLayout row11;
+    public final LinearLayout llStartVerseNumberByPage;
 
-    public final LinearLayout row12;
+    public final LinearLayout llStartVerseNumberByVerses;
 
     public final LinearLayout row13;
 
@@ -122,12 +122,12 @@ public final class SettingsFormBinding {
      * LinearLayout arguments still compiles but binds the wrong view to a field.
      */
     private SettingsFormBinding(
-            LinearLayout rootView, EditText nameField, EditText emailField, EditText phoneField, EditText addressField, TextView labelOne,
-            TextView labelTwo, EditText noteField, EditText codeField, EditText amountField, EditText priceField, EditText quantityField,
-            EditText discountField, ImageButton plusButton, ImageButton minusButton, ImageButton deleteButton, ImageButton editButton,
-            ImageButton copyButton, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5,
-            LinearLayout row6, LinearLayout row7, LinearLayout row8, LinearLayout row9, LinearLayout row10, LinearLayout row11,
-            LinearLayout row12, LinearLayout row13, LinearLayout row14, MaterialRadioButton maleRadio, MaterialRadioButton femaleRadio,
+            LinearLayout rootView, EditText nameField, EditText edEndPageVerseNumber, TextView phoneField, EditText edEndSuraVersesNumber, TextView labelOne,
+            TextView labelTwo, EditText noteField, EditText edStartPageVerseNumber, TextView amountField, EditText edStartSuraVersesNumber, TextView quantityField,
+            TextView discountField, ImageButton plusButton, ImageButton minusButton, ImageButton deleteButton, ImageButton editButton,
+            ImageButton copyButton, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout llEndVerseNumberByPage,
+            LinearLayout llEndVerseNumberByVerses, LinearLayout row7, LinearLayout row8, LinearLayout row9, LinearLayout row10, LinearLayout llStartVerseNumberByPage,
+            LinearLayout llStartVerseNumberByVerses, LinearLayout row13, LinearLayout row14, MaterialRadioButton maleRadio, MaterialRadioButton femaleRadio,
             RadioGroup genderGroup, Slider volumeSlider, TextView caption1, TextView caption2, TextView caption3, TextView caption4,
             TextView caption5, TextView caption6, TextView caption7
     ) {
@@ -136,11 +136,11 @@ public final class SettingsFormBinding {
 
         this.nameField = nameField;
 
-        this.emailField = emailField;
+        this.edEndPageVerseNumber = edEndPageVerseNumber;
 
         this.phoneField = phoneField;
 
-        this.addressField = addressField;
+        this.edEndSuraVersesNumber = edEndSuraVersesNumber;
 
         this.labelOne = labelOne;
 
@@ -148,11 +148,11 @@ public final class SettingsFormBinding {
 
         this.noteField = noteField;
 
-        this.codeField = codeField;
+        this.edStartPageVerseNumber = edStartPageVerseNumber;
 
         this.amountField = amountField;
 
-        this.priceField = priceField;
+        this.edStartSuraVersesNumber = edStartSuraVersesNumber;
 
         this.quantityField = quantityField;
 
@@ -176,9 +176,9 @@ public final class SettingsFormBinding {
 
         this.row4 = row4;
 
-        this.row5 = row5;
+        this.llEndVerseNumberByPage = llEndVerseNumberByPage;
 
-        this.row6 = row6;
+        this.llEndVerseNumberByVerses = llEndVerseNumberByVerses;
 
         this.row7 = row7;
 
@@ -188,9 +188,9 @@ public final class SettingsFormBinding {
 
         this.row10 = row10;
 
-        this.row11 = row11;
+        this.llStartVerseNumberByPage = llStartVerseNumberByPage;
 
-        this.row12 = row12;
+        this.llStartVerseNumberByVerses = llStartVerseNumberByVerses;
 
         this.row13 = row13;
 
@@ -240,29 +240,29 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.emailField;
+            id = ViewIds.edEndPageVerseNumber;
 
-            EditText emailField = ViewBindings.findChildViewById(view, id);
+            EditText edEndPageVerseNumber = ViewBindings.findChildViewById(view, id);
 
-            if (emailField == null) {
+            if (edEndPageVerseNumber == null) {
 
                 break missingId;
             }
 
             id = ViewIds.phoneField;
 
-            EditText phoneField = ViewBindings.findChildViewById(view, id);
+            TextView phoneField = ViewBindings.findChildViewById(view, id);
 
             if (phoneField == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.addressField;
+            id = ViewIds.edEndSuraVersesNumber;
 
-            EditText addressField = ViewBindings.findChildViewById(view, id);
+            EditText edEndSuraVersesNumber = ViewBindings.findChildViewById(view, id);
 
-            if (addressField == null) {
+            if (edEndSuraVersesNumber == null) {
 
                 break missingId;
             }
@@ -294,36 +294,36 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.codeField;
+            id = ViewIds.edStartPageVerseNumber;
 
-            EditText codeField = ViewBindings.findChildViewById(view, id);
+            EditText edStartPageVerseNumber = ViewBindings.findChildViewById(view, id);
 
-            if (codeField == null) {
+            if (edStartPageVerseNumber == null) {
 
                 break missingId;
             }
 
             id = ViewIds.amountField;
 
-            EditText amountField = ViewBindings.findChildViewById(view, id);
+            TextView amountField = ViewBindings.findChildViewById(view, id);
 
             if (amountField == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.priceField;
+            id = ViewIds.edStartSuraVersesNumber;
 
-            EditText priceField = ViewBindings.findChildViewById(view, id);
+            EditText edStartSuraVersesNumber = ViewBindings.findChildViewById(view, id);
 
-            if (priceField == null) {
+            if (edStartSuraVersesNumber == null) {
 
                 break missingId;
             }
 
             id = ViewIds.quantityField;
 
-            EditText quantityField = ViewBindings.findChildViewById(view, id);
+            TextView quantityField = ViewBindings.findChildViewById(view, id);
 
             if (quantityField == null) {
 
@@ -332,7 +332,7 @@ public final class SettingsFormBinding {
 
             id = ViewIds.discountField;
 
-            EditText discountField = ViewBindings.findChildViewById(view, id);
+            TextView discountField = ViewBindings.findChildViewById(view, id);
 
             if (discountField == null) {
 
@@ -422,20 +422,20 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.row5;
+            id = ViewIds.llEndVerseNumberByPage;
 
-            LinearLayout row5 = ViewBindings.findChildViewById(view, id);
+            LinearLayout llEndVerseNumberByPage = ViewBindings.findChildViewById(view, id);
 
-            if (row5 == null) {
+            if (llEndVerseNumberByPage == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.row6;
+            id = ViewIds.llEndVerseNumberByVerses;
 
-            LinearLayout row6 = ViewBindings.findChildViewById(view, id);
+            LinearLayout llEndVerseNumberByVerses = ViewBindings.findChildViewById(view, id);
 
-            if (row6 == null) {
+            if (llEndVerseNumberByVerses == null) {
 
                 break missingId;
             }
@@ -476,20 +476,20 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.row11;
+            id = ViewIds.llStartVerseNumberByPage;
 
-            LinearLayout row11 = ViewBindings.findChildViewById(view, id);
+            LinearLayout llStartVerseNumberByPage = ViewBindings.findChildViewById(view, id);
 
-            if (row11 == null) {
+            if (llStartVerseNumberByPage == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.row12;
+            id = ViewIds.llStartVerseNumberByVerses;
 
-            LinearLayout row12 = ViewBindings.findChildViewById(view, id);
+            LinearLayout llStartVerseNumberByVerses = ViewBindings.findChildViewById(view, id);
 
-            if (row12 == null) {
+            if (llStartVerseNumberByVerses == null) {
 
                 break missingId;
             }
@@ -512,7 +512,7 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.maleRadio;
+            id = ViewIds.radioByPage;
 
             MaterialRadioButton maleRadio = ViewBindings.findChildViewById(view, id);
 
@@ -521,7 +521,7 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.femaleRadio;
+            id = ViewIds.radioByVerse;
 
             MaterialRadioButton femaleRadio = ViewBindings.findChildViewById(view, id);
 
@@ -615,9 +615,9 @@ public final class SettingsFormBinding {
 
             // The root must be a LinearLayout. The cast runs only after all 42 lookups succeed, so
             // a root of another type fails with ClassCastException, not the missing-view message.
-            return new SettingsFormBinding((LinearLayout) view, nameField, emailField, phoneField, addressField, labelOne, labelTwo, noteField,
-                    codeField, amountField, priceField, quantityField, discountField, plusButton, minusButton, deleteButton,
-                    editButton, copyButton, row1, row2, row3, row4, row5, row6, row7, row8, row9, row10, row11, row12, row13, row14, maleRadio,
+            return new SettingsFormBinding((LinearLayout) view, nameField, edEndPageVerseNumber, phoneField, edEndSuraVersesNumber, labelOne, labelTwo, noteField,
+                    edStartPageVerseNumber, amountField, edStartSuraVersesNumber, quantityField, discountField, plusButton, minusButton, deleteButton,
+                    editButton, copyButton, row1, row2, row3, row4, llEndVerseNumberByPage, llEndVerseNumberByVerses, row7, row8, row9, row10, llStartVerseNumberByPage, llStartVerseNumberByVerses, row13, row14, maleRadio,
                     femaleRadio, genderGroup, volumeSlider, caption1, caption2, caption3, caption4, caption5, caption6, caption7);
         }
 

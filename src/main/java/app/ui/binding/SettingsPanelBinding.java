@@ -21,27 +21,27 @@ import res.ViewIds;
  * the root view is a ScrollView.
  */
 public final class SettingsPanelBinding {
-    public final SwitchMaterial firstSwitch;
-    public final SwitchMaterial secondSwitch;
-    public final SwitchMaterial thirdSwitch;
-    public final MaterialTextView titleText;
+    public final SwitchMaterial switchMobileData;
+    public final SwitchMaterial switchKeepScreenOn;
+    public final SwitchMaterial switchShowTranslation;
+    public final MaterialTextView languageTitle;
     public final AppCompatImageView icon;
-    public final RelativeLayout firstLayout;
-    public final RelativeLayout secondLayout;
+    public final RelativeLayout languageItem;
+    public final RelativeLayout translationItem;
     public final LinearLayout container;
-    public final MaterialTextView label1;
-    public final MaterialTextView label2;
-    public final MaterialTextView label3;
-    public final MaterialTextView label4;
-    public final MaterialTextView label5;
-    public final MaterialTextView label6;
-    public final MaterialTextView label7;
-    public final MaterialTextView label8;
-    public final MaterialTextView label9;
-    public final MaterialTextView label10;
-    public final MaterialTextView label11;
-    public final MaterialTextView label12;
-    public final MaterialTextView label13;
+    public final MaterialTextView textLanguage;
+    public final MaterialTextView translationTitle;
+    public final MaterialTextView themeItem;
+    public final MaterialTextView notificationItem;
+    public final MaterialTextView shareItem;
+    public final MaterialTextView translationDialogItem;
+    public final MaterialTextView sessionTimerItem;
+    public final MaterialTextView aboutText;
+    public final MaterialTextView rateText;
+    public final MaterialTextView privacyPolicyText;
+    public final MaterialTextView websiteText;
+    public final MaterialTextView contactText;
+    public final MaterialTextView sessionTimerLayout;
     private final ScrollView rootView;
 
     /**
@@ -49,27 +49,27 @@ public final class SettingsPanelBinding {
      */
     private SettingsPanelBinding(ScrollView rootView, SwitchMaterial firstSwitch, SwitchMaterial secondSwitch, SwitchMaterial thirdSwitch, MaterialTextView titleText, AppCompatImageView icon, RelativeLayout firstLayout, RelativeLayout secondLayout, LinearLayout container, MaterialTextView label1, MaterialTextView label2, MaterialTextView label3, MaterialTextView label4, MaterialTextView label5, MaterialTextView label6, MaterialTextView label7, MaterialTextView label8, MaterialTextView label9, MaterialTextView label10, MaterialTextView label11, MaterialTextView label12, MaterialTextView label13) {
         this.rootView = rootView;
-        this.firstSwitch = firstSwitch;
-        this.secondSwitch = secondSwitch;
-        this.thirdSwitch = thirdSwitch;
-        this.titleText = titleText;
+        this.switchMobileData = firstSwitch;
+        this.switchKeepScreenOn = secondSwitch;
+        this.switchShowTranslation = thirdSwitch;
+        this.languageTitle = titleText;
         this.icon = icon;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
+        this.languageItem = firstLayout;
+        this.translationItem = secondLayout;
         this.container = container;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
-        this.label8 = label8;
-        this.label9 = label9;
-        this.label10 = label10;
-        this.label11 = label11;
-        this.label12 = label12;
-        this.label13 = label13;
+        this.textLanguage = label1;
+        this.translationTitle = label2;
+        this.themeItem = label3;
+        this.notificationItem = label4;
+        this.shareItem = label5;
+        this.translationDialogItem = label6;
+        this.sessionTimerItem = label7;
+        this.aboutText = label8;
+        this.rateText = label9;
+        this.privacyPolicyText = label10;
+        this.websiteText = label11;
+        this.contactText = label12;
+        this.sessionTimerLayout = label13;
     }
 
     public ScrollView getRoot() {
@@ -96,73 +96,73 @@ public final class SettingsPanelBinding {
     /**
      * Looks up each required view in a fixed order and stops at the first one not found. id always
      * holds the last id tried, so the exception names the first missing view. Example: if
-     * firstSwitch and secondSwitch are found but thirdSwitch is not, id is ViewIds.thirdSwitch
+     * firstSwitch and secondSwitch are found but thirdSwitch is not, id is ViewIds.switchShowTranslation
      * when the nested ifs fall through.
      */
     public static SettingsPanelBinding bind(View rootView) {
-        int id = ViewIds.firstSwitch;
+        int id = ViewIds.switchMobileData;
         // A view that exists under this id but has another type fails the cast with
         // ClassCastException instead of the missing-view error.
         SwitchMaterial firstSwitch = (SwitchMaterial)ViewBindings.findChildViewById(rootView, id);
         if (firstSwitch != null) {
-            id = ViewIds.secondSwitch;
+            id = ViewIds.switchKeepScreenOn;
             SwitchMaterial secondSwitch = (SwitchMaterial)ViewBindings.findChildViewById(rootView, id);
             if (secondSwitch != null) {
-                id = ViewIds.thirdSwitch;
+                id = ViewIds.switchShowTranslation;
                 SwitchMaterial thirdSwitch = (SwitchMaterial)ViewBindings.findChildViewById(rootView, id);
                 if (thirdSwitch != null) {
-                    id = ViewIds.titleText;
+                    id = ViewIds.languageTitle;
                     MaterialTextView titleText = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ViewIds.icon;
+                        id = ViewIds.backButton;
                         AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                         if (icon != null) {
-                            id = ViewIds.firstLayout;
+                            id = ViewIds.appLanguageButton;
                             RelativeLayout firstLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                             if (firstLayout != null) {
-                                id = ViewIds.secondLayout;
+                                id = ViewIds.translationLanguageButton;
                                 RelativeLayout secondLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (secondLayout != null) {
                                     id = ViewIds.container;
                                     LinearLayout container = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                                     if (container != null) {
-                                        id = ViewIds.label1;
+                                        id = ViewIds.appLanguageAnchor;
                                         MaterialTextView label1 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                         if (label1 != null) {
-                                            id = ViewIds.label2;
+                                            id = ViewIds.translationLanguageAnchor;
                                             MaterialTextView label2 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                             if (label2 != null) {
-                                                id = ViewIds.label3;
+                                                id = ViewIds.feedbackButton;
                                                 MaterialTextView label3 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (label3 != null) {
-                                                    id = ViewIds.label4;
+                                                    id = ViewIds.supportButton;
                                                     MaterialTextView label4 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                     if (label4 != null) {
-                                                        id = ViewIds.label5;
+                                                        id = ViewIds.shareItem;
                                                         MaterialTextView label5 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                         if (label5 != null) {
-                                                            id = ViewIds.label6;
+                                                            id = ViewIds.translationDialogItem;
                                                             MaterialTextView label6 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                             if (label6 != null) {
-                                                                id = ViewIds.label7;
+                                                                id = ViewIds.termsButton;
                                                                 MaterialTextView label7 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                 if (label7 != null) {
-                                                                    id = ViewIds.label8;
+                                                                    id = ViewIds.aboutButton;
                                                                     MaterialTextView label8 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                     if (label8 != null) {
-                                                                        id = ViewIds.label9;
+                                                                        id = ViewIds.rateButton;
                                                                         MaterialTextView label9 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                         if (label9 != null) {
-                                                                            id = ViewIds.label10;
+                                                                            id = ViewIds.privacyPolicyButton;
                                                                             MaterialTextView label10 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                             if (label10 != null) {
-                                                                                id = ViewIds.label11;
+                                                                                id = ViewIds.websiteButton;
                                                                                 MaterialTextView label11 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                 if (label11 != null) {
-                                                                                    id = ViewIds.label12;
+                                                                                    id = ViewIds.contactButton;
                                                                                     MaterialTextView label12 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                     if (label12 != null) {
-                                                                                        id = ViewIds.label13;
+                                                                                        id = ViewIds.sessionTimerLayout;
                                                                                         MaterialTextView label13 = (MaterialTextView)ViewBindings.findChildViewById(rootView, id);
                                                                                         if (label13 != null) {
                                                                                             // The root cast happens only after all twenty-one

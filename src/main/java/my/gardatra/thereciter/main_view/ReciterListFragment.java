@@ -36,9 +36,9 @@ import app.settings.PreferenceStore;
 import app.ui.AppSettings;
 import app.ui.binding.IndexListBinding;
 import ui.InputUtils;
-import listener.SettingsListener;
-import player.PlayerEvent;
-import progress.ProgressEvent;
+import app.settings.SettingsListener;
+import events.SurahSelectedEvent;
+import events.ProgressEvent;
 import my.gardatra.thereciter.config.AppConfig;
 
 import io.realm.Realm;
@@ -214,7 +214,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
 
         public void bindSura(SuraViewHolder holder, int pos) {
             final Order order = (Order) suras.get(pos);
-            holder.nameText.setText(order.getAddress().getLabel());
+            holder.nameText.setText(order.getAddress().getCountry());
             holder.nameText.setTypeface(Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "fonts/QCF-BSML.TTF"));
 
             // show download only in non-offline mode
@@ -222,7 +222,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
 
                 // The download button appears only when the audio for this Order is not yet on the
                 // device.
-                if(!AudioDownloadManager.Companion.isDownloaded(order, requireContext()))
+                if(!AudioDownloadManager.Companion.isTrackDownloaded(order, requireContext()))
                     holder.downloadButton.setVisibility(View.VISIBLE);
                 else
                     holder.downloadButton.setVisibility(View.GONE);
@@ -231,8 +231,8 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
                 holder.downloadButton.setVisibility(View.GONE);
             }
 
-            holder.englishNameText.setText(order.getAddress().getNumber());
-            holder.numberText.setText(String.valueOf(order.getAddress().getShipping()));
+            holder.englishNameText.setText(order.getAddress().getState());
+            holder.numberText.setText(String.valueOf(order.getAddress().getModified()));
 
             if (order.isActive())
                 holder.favouriteButton.setImageResource(DrawableIds.favouriteFilled);
@@ -243,8 +243,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             holder.downloadButton.setOnClickListener(v-> onSelectClick(pos, order,  v));
 
             // Every branch sets each property, because holders are recycled and would otherwise
-            // keep the previous row's state. A row click stores the surah number minus one, so the
-            // highlight lands on the clicked row only when position p holds surah p+1.
+            // keep the previous row's state. A row click stores the clicked position.
             if (selectedPosition == pos) {
                 if (isPlaying)
                     holder.playingIcon.setImageResource(DrawableIds.playingIndicator);
@@ -274,7 +273,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
                     holder.progressBar.setVisibility(View.VISIBLE);
                 } else {
                     holder.progressBar.setVisibility(View.GONE);
-                    if (!AudioDownloadManager.Companion.isDownloaded(order, requireContext()))
+                    if (!AudioDownloadManager.Companion.isTrackDownloaded(order, requireContext()))
                         holder.downloadButton.setVisibility(View.VISIBLE);
                     else
                         holder.downloadButton.setVisibility(View.GONE);
@@ -291,13 +290,13 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
 
         /**
          * The player is reset before the new surah opens. The surah number comes from
-         * getShipping(). For example, surah 2 gives selectedPosition 1. Only the clicked position
-         * is notified here.
+         * getModified(); the highlight goes to the clicked row, also in the favourites or a filtered
+         * list. Only the clicked position is notified here.
          */
         private void onRowClick(int position, View v) {
-            AppConfig.getInstance().getPlayer().reset();
-            int surahIndex = ((Order) suras.get(position)).getAddress().getShipping().intValue();
-            selectedPosition = surahIndex - 1;
+            AppConfig.getInstance().getPlayer().stopChecker();
+            int surahIndex = ((Order) suras.get(position)).getAddress().getModified().intValue();
+            selectedPosition = position;
             openSurahFromList(ReciterListFragment.this, surahIndex);
             notifyItemChanged(position);
         }
@@ -437,8 +436,8 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
      */
     private void openSurahInPlayer(int surahNumber) {
         Log.e("openSurahInPlayer", "openSurahInPlayer"+surahNumber);
-        listener.prepareForSurah();
-        listener.openSurah(surahNumber);
+        listener.showLoading();
+        listener.onSuraSelected(surahNumber);
     }
 
     /**
@@ -515,7 +514,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
      * px bar gives 64 px.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onPlayPauseEvent(PlayerEvent event) {
+    public void onPlayPauseEvent(SurahSelectedEvent event) {
         Log.d(TAG, "onPlayPauseEvent: PlayerEvent..." + event.isPlaying());
         int margin = event.isPlaying() ? ((int) getResources().getDimension(Dimens.playerBarHeight) + 8) : 8;
         updateBottomMargin(margin);
@@ -524,7 +523,6 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressUpdated(ProgressEvent progressEvent) {
         ArrayList updatedSetPieces = new ArrayList();
-        throw null;
     }
 
     @Override

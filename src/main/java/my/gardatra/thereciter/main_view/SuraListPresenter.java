@@ -16,10 +16,10 @@ public class SuraListPresenter {
     private ReciterListFragment view;
 
     /**
-     * This is read once, when the presenter is built in onCreate. filterSuras and
-     * getFavouriteSuras keep using this value, while getSurasFor takes the reciter as a parameter.
+     * Read again by filterSuras and getFavouriteSuras, so both follow a reciter chosen after the
+     * presenter was built; getSurasFor takes the reciter as a parameter.
      */
-    private final String selectedReciter =  PreferenceStore.INSTANCE.getString("selected_reciter", "");
+    private String selectedReciter =  PreferenceStore.INSTANCE.getString("selected_reciter", "");
 
     /**
      * This fetches the repository again if detach has nulled it.
@@ -43,6 +43,7 @@ public class SuraListPresenter {
     public void filterSuras(String query, int favouriteMode) {
         Log.e("filterSuraList", "filterSuraList"+favouriteMode);
         String queryNormalized = InputUtils.normalize(query);
+        selectedReciter = PreferenceStore.INSTANCE.getString("selected_reciter", "");
         List all;
         if (favouriteMode == 0)
             all = repository.getTracksByReciter(selectedReciter);
@@ -96,7 +97,7 @@ public class SuraListPresenter {
         return repository.getVerseByPageAndNumber(surah, ayah);
     }
 
-    public List getDownloadedSuras(int surah) {
+    public List<Invoice> getDownloadedSuras(int surah) {
         ensureRepository();
         return repository.getVersesByPage(surah);
     }
@@ -115,6 +116,7 @@ public class SuraListPresenter {
      * This does not call ensureRepository, so it relies on attach having run.
      */
     List getFavouriteSuras() {
+        selectedReciter = PreferenceStore.INSTANCE.getString("selected_reciter", "");
         return  repository.getFavouriteTracksByReciter(selectedReciter);
     }
 

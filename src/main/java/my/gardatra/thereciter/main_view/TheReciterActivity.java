@@ -16,14 +16,14 @@ import app.ui.Language;
 import app.ui.UiUtils;
 import app.ui.binding.MainLayoutBinding;
 import loading.LoadingDialog;
-import playback.Callback;
-import playback.PlaybackSettings;
-import playback.SettingsListener;
+import my.gardatra.thereciter.player.manager.PlayerCallback;
+import app.settings.PlaybackSettings;
+import app.settings.SettingsListener;
 import res.DrawableIds;
 import res.StringRes;
 import res.ViewIds;
 
-import audio.PlaybackSpeed;
+import app.playback.PlaybackSpeed;
 import audio.TimeFormatter;
 
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,14 +52,14 @@ import com.google.android.material.tabs.TabLayout;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import my.gardatra.thereciter.config.QuranService;
+import my.gardatra.thereciter.config.AppConfig;
 import my.gardatra.thereciter.player.manager.PlayerManager;
 import my.gardatra.thereciter.player.manager.PlayerService;
 import my.gardatra.thereciter.player.view.SlidingUpPanel;
 import my.gardatra.thereciter.settings_view.SettingsActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /** Main activity for playing Quran recitations. */
 public class TheReciterActivity extends AppCompatActivity
@@ -68,8 +68,10 @@ public class TheReciterActivity extends AppCompatActivity
                 SlidingUpPanel.PanelSlideListener,
                 SeekBar.OnSeekBarChangeListener,
                 FragmentManager.OnBackStackChangedListener,
-                Callback {
+                PlayerCallback {
     private static final String logTag = "TheReciterActivity";
+    /** The activity on screen, for the timer sheet, which reaches it without a reference. */
+    private static TheReciterActivity instance;
     public static String language;
     public static String currentSurahName;
     private static int currentDuration;
@@ -103,7 +105,7 @@ public class TheReciterActivity extends AppCompatActivity
     Runnable hideLoadingRunnable = new Runnable() {
         @Override
         public void run() {
-            currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+            currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
             if (currentVerse != null) {
                 // If the tapped entry is already the current track, playback is only toggled.
                 // Otherwise that entry is loaded through selectSurah. With no current track, it is
@@ -123,7 +125,7 @@ public class TheReciterActivity extends AppCompatActivity
     };
 
     private void showShareDialog() {
-        if (currentVerse == null) currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+        if (currentVerse == null) currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
 
         // The verse is found from the track serial and the player's position in milliseconds. A
         // current track and PlayerService.mediaPlayer must both exist when the share button is
@@ -131,12 +133,12 @@ public class TheReciterActivity extends AppCompatActivity
         currentPosition =
                 QuranQueries.INSTANCE.getVerseByTrackAndTime(
                         currentVerse.getSerial(), PlayerService.mediaPlayer.getCurrentPosition());
-        ShareDialog.newInstance(currentVerse.getAddress().getZip(), currentPosition.getNumber())
-                .T1(Z(), ShareDialog.TAG);
+        ShareDialog.newInstance(currentVerse.getAddress().getZip(), currentPosition.getQuantity())
+                .show(getSupportFragmentManager(), ShareDialog.TAG);
     }
 
     private void hideDivider(boolean isVisible) {
-        binding.content.divider.setVisibility(View.GONE);
+        binding.content.divider.setVisibility(isVisible ? View.GONE : View.VISIBLE);
     }
 
     private void togglePanel() {
@@ -147,7 +149,7 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     private void updatePlaybackSettings(Order start, Order end) {
-        currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+        currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
         // The start verse is taken from the verse playing now, so the restart resumes where the
         // listener is. A current track and a live media player are required; neither is checked
         // here.
@@ -160,11 +162,11 @@ public class TheReciterActivity extends AppCompatActivity
         if (settings != null) {
             settings.setStartTrack(start);
             settings.setEndTrack(end);
-            settings.setStartVerse(currentPosition.getNumber());
+            settings.setStartVerse(currentPosition.getQuantity());
 
             if (playerManager != null) {
-                playerManager.setPlaybackSettings(playbackSettings);
-                playerManager.restartWithSettings(this);
+                playerManager.submitAyahRepeat(playbackSettings);
+                playerManager.resumePlayback(this);
             }
         }
     }
@@ -179,11 +181,11 @@ public class TheReciterActivity extends AppCompatActivity
             // Each end of the range is looked up by the same getModified() value under the new
             // reciter's id. The range therefore covers the same suras with the other voice.
             Order newStart =
-                    reciterRepo.findTrack(
+                    reciterRepo.getSuraById(
                             playbackSettings.getStartTrack().getAddress().getModified(),
                             reciter.getOid().toString());
             Order newEnd =
-                    reciterRepo.findTrack(
+                    reciterRepo.getSuraById(
                             playbackSettings.getEndTrack().getAddress().getModified(),
                             reciter.getOid().toString());
             updatePlaybackSettings(newStart, newEnd);
@@ -193,16 +195,16 @@ public class TheReciterActivity extends AppCompatActivity
     private void setPlayingState(boolean isPlaying) {
         // The first fragment in the manager's list is taken to be a ReciterListFragment. A null
         // adapter is skipped.
-        Fragment fragment = fragmentManager.v0().get(0);
+        Fragment fragment = fragmentManager.getFragments().get(0);
         ReciterListFragment.SuraAdapter adapter =
                 ((ReciterListFragment) fragment).suraAdapter;
         if (adapter != null) adapter.setPlaying(isPlaying);
     }
 
     private void updatePageIndicator() {
-        int pageCount = fragmentManager.p0();
+        int pageCount = fragmentManager.getBackStackEntryCount();
         if (pageCount > 0) {
-            binding.content.titleText.setText(fragmentManager.o0(pageCount - 1).a());
+            binding.content.titleText.setText(fragmentManager.getBackStackEntryAt(pageCount - 1).getName());
             binding.content.backButton.setVisibility(View.VISIBLE);
         } else {
             binding.content.backButton.setVisibility(View.GONE);
@@ -212,7 +214,7 @@ public class TheReciterActivity extends AppCompatActivity
 
     private void showReciterName(Document reciter) {
         boolean isArabic =
-                AppSettings.from(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode());
+                AppSettings.getInstance(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode());
         // Tag 0 holds the Arabic caption and tag 1 the other one. A reciter needs at least two
         // tags.
         String name = reciter.getTags().get(isArabic ? 0 : 1).getCaption();
@@ -228,14 +230,14 @@ public class TheReciterActivity extends AppCompatActivity
             setPlayingState(false);
             binding.player.miniPlayer.playButton.setPlaying(false);
             setPlayingState(false);
-            playerManager.pause(this);
+            playerManager.pausePlayback(this);
         } else {
             binding.player.controls.playButton.setPlaying(true);
             setPlayingState(true);
             binding.player.miniPlayer.playButton.setPlaying(true);
             setPlayingState(true);
 
-            playerManager.play(this);
+            playerManager.startPlayback(this);
         }
     }
 
@@ -259,11 +261,11 @@ public class TheReciterActivity extends AppCompatActivity
                 // current voice, not necessarily the one the track came from. If no such track
                 // exists, nothing is downloaded.
                 Order selected =
-                        reciterRepo.findTrack(
+                        reciterRepo.getSuraById(
                                 location.getModified(), selectedReciter.getOid().toString());
                 hideLoading();
 
-                if (selected != null) downloadManager.download(selected);
+                if (selected != null) downloadManager.downloadTrack(selected);
             } else {
                 int[] text = {StringRes.trackUnavailable};
                 hideLoading();
@@ -280,9 +282,18 @@ public class TheReciterActivity extends AppCompatActivity
         return new TheReciterActivity();
     }
 
+    public static TheReciterActivity getInstance() {
+        return instance;
+    }
+
+    /** Stops the sleep timer, as when it has run out. */
+    public void stopTimer() {
+        if (playerManager != null) playerManager.cancelTimer();
+    }
+
     private String getReciterName(Document reciter) {
         boolean isArabic =
-                AppSettings.from(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode());
+                AppSettings.getInstance(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode());
         return reciter.getTags().get(isArabic ? 0 : 1).getCaption();
     }
 
@@ -292,7 +303,7 @@ public class TheReciterActivity extends AppCompatActivity
         // playbackSettings stays null and is passed to the sheet as null.
         if (playerManager != null && PlayerService.mediaPlayer != null) {
             Order current =
-                    QuranService.getInstance().getPlayer().getCurrentTrack();
+                    AppConfig.getInstance().getPlayer().getCurrentSurah();
             Invoice position =
                     QuranQueries.INSTANCE.getVerseByTrackAndTime(
                             current.getSerial(), PlayerService.mediaPlayer.getCurrentPosition());
@@ -300,7 +311,7 @@ public class TheReciterActivity extends AppCompatActivity
             // The defaults cover the current track alone, from the verse playing now, at 1x.
             playbackSettings =
                     new PlaybackSettings(
-                            options.PlayMode.BY_VERSE,
+                            app.mode.PlaybackMode.BY_VERSE,
                             false,
                             null,
                             null,
@@ -309,7 +320,7 @@ public class TheReciterActivity extends AppCompatActivity
                             selectedReciter,
                             current,
                             current,
-                            position.getNumber(),
+                            position.getQuantity(),
                             (int) current.getAddress().getSize(),
                             1,
                             1);
@@ -318,25 +329,25 @@ public class TheReciterActivity extends AppCompatActivity
 
     private void showSpeedDialog() {
         playerSpeedDialog =
-                SpeedSheet.Companion.newInstance(
+                SpeedSheet.factory.create(
                         speed -> {
                             onSpeedSelected((PlaybackSpeed) speed);
                             return null;
                         });
-        playerSpeedDialog.T1(Z(), "Player Speed Dialog");
+        playerSpeedDialog.show(getSupportFragmentManager(), "Player Speed Dialog");
     }
 
     private void showReciterDialog() {
         String selectedReciterCaption =
                 PreferenceStore.INSTANCE.getString("selected_reciter", "");
         reciterDialog =
-                ReciterSheet.Companion.newInstance(
+                ReciterSheet.factory.create(
                         selectedReciterCaption,
                         reciter -> {
                             onReciterSelected((Document) reciter);
                             return null;
                         });
-        reciterDialog.T1(Z(), "show Reciter Dialog");
+        reciterDialog.show(getSupportFragmentManager(), "show Reciter Dialog");
     }
 
     private void showPlayerSettingsDialog() {
@@ -355,7 +366,7 @@ public class TheReciterActivity extends AppCompatActivity
                             return null;
                         },
                         this);
-        playerSettingsDialog.T1(Z(), "show Player Setting Dialog");
+        playerSettingsDialog.show(getSupportFragmentManager(), "show Player Setting Dialog");
     }
 
     private void loadSelectedReciter() {
@@ -370,7 +381,7 @@ public class TheReciterActivity extends AppCompatActivity
 
             // An empty or unknown saved id falls back to the default reciter, which is also saved.
             if (!saved.isEmpty()) {
-                Document found = reciterRepo.findReciter(saved);
+                Document found = reciterRepo.getReciterSettings(saved);
                 if (found != null) {
                     selectedReciter = found;
                     showReciterName(found);
@@ -381,9 +392,9 @@ public class TheReciterActivity extends AppCompatActivity
                 selectDefaultReciter();
             }
         } else {
-            Document defaultReciter = reciterRepo.getDefaultReciter();
+            Document defaultReciter = reciterRepo.getSelectedReciter();
             selectedReciter = defaultReciter;
-            prefs.putString("selected_reciter", defaultReciter.getOid().toString());
+            prefs.putString2("selected_reciter", defaultReciter.getOid().toString());
 
             binding.content.reciterSelector.setVisibility(View.GONE);
             binding.player.controls.reciterSelector.setVisibility(View.GONE);
@@ -393,18 +404,18 @@ public class TheReciterActivity extends AppCompatActivity
 
         // The manager is fetched again after the reciter is settled, even if selectDefaultReciter
         // already fetched it. prepare then runs with that reciter.
-        playerManager = QuranService.getInstance().getPlayerManager(this);
-        if (playerManager != null) playerManager.prepare(this);
+        playerManager = AppConfig.getInstance().getPlayerManager(this);
+        if (playerManager != null) playerManager.registerPlayerListener(this);
     }
 
     private void setupViewPager() {
-        fragmentManager = Z();
-        fragmentManager.l(this);
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(this);
 
         pagerAdapter = new ReciterPagerAdapter(fragmentManager);
         binding.content.viewPager.setAdapter(pagerAdapter);
-        binding.content.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.content.tabLayout));
-        binding.content.tabLayout.h(new TabLayout.ViewPagerOnTabSelectedListener(binding.content.viewPager));
+        binding.content.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.content.tabLayout));
+        binding.content.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(binding.content.viewPager));
     }
 
     private void setupListeners() {
@@ -464,6 +475,14 @@ public class TheReciterActivity extends AppCompatActivity
                     onPlayerSettingsClicked();
                     return null;
                 });
+        // The sleep timer sheet, under the tag onPlayerPrepared looks it up by.
+        UiUtils.setSafeClickListener(
+                binding.player.timerButton,
+                1200L,
+                () -> {
+                    new TimerDialog().show(getSupportFragmentManager(), "TimerFragment");
+                    return null;
+                });
 
         binding.player.titleBar.setOnClickListener(this);
         binding.player.headerButton.setOnClickListener(this);
@@ -507,14 +526,15 @@ public class TheReciterActivity extends AppCompatActivity
     private kotlin.Unit onSpeedSelected(PlaybackSpeed speed) {
         Log.e("PlayerSpeedDialog", "PlayerSpeedDialog-> " + speed.getValue());
         setSpeedLabel(speed.getValue());
-        playerManager.setSpeed(this, speed.getValue());
-        playerSpeedDialog.H1();
+        playerManager.setSpeed2(this, speed.getValue());
+        playerSpeedDialog.dismiss();
         return null;
     }
 
     private kotlin.Unit onReciterSelected(Document reciter) {
         showReciterName(reciter);
-        QuranService.getInstance().selectReciter(reciter.getOid());
+        selectedReciter = reciter;
+        AppConfig.getInstance().selectReciter(reciter.getOid());
 
         // When a range from the settings sheet is active, the range's start and end tracks are
         // remapped to the new reciter. Otherwise the reciter is reloaded and the sura list is
@@ -523,17 +543,17 @@ public class TheReciterActivity extends AppCompatActivity
             updateReciter(reciter);
         } else {
             if (playerManager != null) {
-                playerManager.reloadReciter(this);
-                Fragment fragment = fragmentManager.v0().get(0);
+                playerManager.restorePlayback(this);
+                Fragment fragment = fragmentManager.getFragments().get(0);
                 ReciterListFragment listFragment = (ReciterListFragment) fragment;
 
                 if (listFragment != null) {
                     listFragment.suraAdapter.replaceSuras(
-                            reciterRepo.getSurasForReciter(reciter.getOid().toString()));
+                            reciterRepo.getSurasFor(reciter.getOid().toString()));
                 }
             }
         }
-        reciterDialog.H1();
+        reciterDialog.dismiss();
         return null;
     }
 
@@ -545,24 +565,25 @@ public class TheReciterActivity extends AppCompatActivity
         playbackSettings = settings;
         pendingReciterChange = true;
 
-        playerManager.setPlaybackSettings(settings);
-        playerManager.applyRange(this, settings);
-        playerManager.startWithSettings(this, settings);
+        playerManager.submitAyahRepeat(settings);
+        playerManager.submitSurahRepeat(this, settings);
+        playerManager.playWithConfig(this, settings);
         setSpeedLabel(playbackSettings.getSpeed().getValue());
-        playerSettingsDialog.H1();
+        playerSettingsDialog.dismiss();
 
         // The highlighted sura only follows the range start when that track has an address.
         if (settings.getStartTrack().getAddress() != null) {
-            Fragment fragment = fragmentManager.v0().get(0);
-            ((ReciterListFragment) fragment).suraAdapter.setCurrentSura(
-                    settings.getStartTrack().getAddress().getModified());
+            Fragment fragment = fragmentManager.getFragments().get(0);
+            ((ReciterListFragment) fragment).suraAdapter.setSelectedPosition(
+                    settings.getStartTrack().getAddress().getModified() - 1);
         }
         return null;
     }
 
     private kotlin.Unit onReciterSelectedForSettings(Document reciter) {
-        QuranService.getInstance().selectReciter(reciter.getOid());
-        if (playerManager != null) playerManager.reloadReciter(this);
+        selectedReciter = reciter;
+        AppConfig.getInstance().selectReciter(reciter.getOid());
+        if (playerManager != null) playerManager.restorePlayback(this);
         showReciterName(reciter);
         return null;
     }
@@ -605,8 +626,8 @@ public class TheReciterActivity extends AppCompatActivity
     private void finishLoadingNext() {
         binding.content.loadingView.setVisibility(View.GONE);
 
-        Fragment fragment = fragmentManager.v0().get(0);
-        ((ReciterListFragment) fragment).suraAdapter.h();
+        Fragment fragment = fragmentManager.getFragments().get(0);
+        ((ReciterListFragment) fragment).suraAdapter.notifyDataSetChanged();
 
         binding.player.controls.nextButton.setEnabled(true);
     }
@@ -614,23 +635,23 @@ public class TheReciterActivity extends AppCompatActivity
     private void finishLoadingPrevious() {
         binding.content.loadingView.setVisibility(View.GONE);
 
-        Fragment fragment = fragmentManager.v0().get(0);
-        ((ReciterListFragment) fragment).suraAdapter.h();
+        Fragment fragment = fragmentManager.getFragments().get(0);
+        ((ReciterListFragment) fragment).suraAdapter.notifyDataSetChanged();
 
-        binding.player.controls.nextButton.setEnabled(true);
+        binding.player.controls.previousButton.setEnabled(true);
     }
 
     private void repeatCurrentVerse() {
-        currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+        currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
         currentPosition =
                 QuranQueries.INSTANCE.getVerseByTrackAndTime(
                         currentVerse.getSerial(), PlayerService.mediaPlayer.getCurrentPosition());
 
-        playerManager.repeatFrom(
+        playerManager.setRepeatConfig(
                 this,
                 playerManager.getSurahRepeat(),
                 "repeat",
-                currentPosition.getNumber());
+                currentPosition.getQuantity());
     }
 
     private kotlin.Unit setRepeatCount(Integer count) {
@@ -659,13 +680,13 @@ public class TheReciterActivity extends AppCompatActivity
                 // While one ayah is repeating, the player is stopped before seeking. The repeat is
                 // restarted 200 ms later, so repeatCurrentVerse reads the position after the seek
                 // rather than the old ayah. In other repeat modes it is a plain seek.
-                playerManager.stop();
-                QuranService.getInstance().getPlayer().seekTo(this, progress);
+                playerManager.stopChecker();
+                AppConfig.getInstance().getPlayer().seekTo(this, progress);
 
                 new Handler(Looper.getMainLooper())
                         .postDelayed(() -> repeatCurrentVerse(), 200);
             } else {
-                QuranService.getInstance().getPlayer().seekTo(this, progress);
+                AppConfig.getInstance().getPlayer().seekTo(this, progress);
             }
         }
     }
@@ -678,7 +699,7 @@ public class TheReciterActivity extends AppCompatActivity
                             setRepeatCount((Integer) count);
                             return null;
                         });
-        repeatDialog.T1(Z(), "RepeatDialog");
+        repeatDialog.show(getSupportFragmentManager(), "RepeatDialog");
     }
 
     private void openSettings() {
@@ -689,7 +710,7 @@ public class TheReciterActivity extends AppCompatActivity
     public void hidePanelAndNotify() {
         // The panel is hidden and other subscribers are told it is no longer visible.
         binding.slidingPanel.setPanelState(SlidingUpPanel.PanelState.HIDDEN);
-        EventBus.c().n(new events.PanelVisibilityEvent(false));
+        EventBus.getDefault().postSticky(new events.PanelVisibilityEvent(false));
     }
 
     public void hidePanel() {
@@ -698,7 +719,7 @@ public class TheReciterActivity extends AppCompatActivity
 
     @Override
     public void onDownloadRequested(Order model) {
-        Fragment fragment = fragmentManager.v0().get(0);
+        Fragment fragment = fragmentManager.getFragments().get(0);
         ReciterListFragment listFragment = (ReciterListFragment) fragment;
 
         // A new manager replaces the field on every request, and its listener keeps the list
@@ -709,7 +730,7 @@ public class TheReciterActivity extends AppCompatActivity
                         this,
                         new DownloadListener() {
                             @Override
-                            public void onError(String error) {
+                            public void showError(String error) {
                                 Log.e(logTag, "downloadError->" + error);
                             }
 
@@ -719,24 +740,24 @@ public class TheReciterActivity extends AppCompatActivity
                                     if (listFragment.suraAdapter != null) {
                                         // Adapter rows are addressed as getModified() - 1, so a
                                         // track whose getModified() is 1 marks row 0.
-                                        listFragment.suraAdapter.markDownloading(
+                                        listFragment.suraAdapter.markSura(
                                                 quran.getAddress().getModified() - 1);
                                     }
                                 }
                             }
 
                             @Override
-                            public void onComplete(Order quran, String savePath) {
+                            public void onTrackCompleted(Order quran, String savePath) {
                                 if (quran != null) {
                                     if (listFragment.suraAdapter != null) {
-                                        listFragment.suraAdapter.markDownloaded(
+                                        listFragment.suraAdapter.unmarkSura(
                                                 quran.getAddress().getModified() - 1);
                                     }
                                 }
                             }
 
                             @Override
-                            public void onStateChanged(String path, boolean isDownloading) {
+                            public void showMessage(String path, boolean isDownloading) {
                                 if (isDownloading) showLoading();
                                 else hideLoading();
                             }
@@ -757,16 +778,16 @@ public class TheReciterActivity extends AppCompatActivity
     public void onCurrentSuraChanged(Long songLevel) {
         Log.e("", "currentPlaySuraIndex" + songLevel);
 
-        Fragment fragment = fragmentManager.v0().get(0);
+        Fragment fragment = fragmentManager.getFragments().get(0);
         ReciterListFragment.SuraAdapter adapter =
                 ((ReciterListFragment) fragment).suraAdapter;
         // songLevel is one-based here. Level 1 selects adapter row 0.
-        if (adapter != null) adapter.setCurrentSura(songLevel - 1);
+        if (adapter != null) adapter.setSelectedPosition(songLevel - 1);
     }
 
     @Override
     public void onSuraSelected(int index) {
-        if (playerManager != null) playerManager.stop();
+        if (playerManager != null) playerManager.stopChecker();
         pendingReciterChange = false;
         pendingIndex = index;
         // The player is stopped first. The choice is then acted on 100 ms later while the loading
@@ -779,8 +800,8 @@ public class TheReciterActivity extends AppCompatActivity
 
     @Override
     public void refreshSuraList() {
-        Fragment fragment = fragmentManager.v0().get(0);
-        ((ReciterListFragment) fragment).suraAdapter.h();
+        Fragment fragment = fragmentManager.getFragments().get(0);
+        ((ReciterListFragment) fragment).suraAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
@@ -792,7 +813,7 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     @Subscribe
-    public void onPlayerPaused(events.PlayerPausedEvent event) {
+    public void onPlayerPaused(events.PausedEvent event) {
         binding.player.surahName.setText(currentSurahName);
         binding.player.collapsedSurahName.setText(currentSurahName);
         binding.player.miniPlayer.playButton.setPlaying(false);
@@ -802,13 +823,13 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     @Subscribe
-    public void onPlayerPrepared(events.PlayerPreparedEvent event) {
+    public void onPlayerPrepared(events.PlayingEvent event) {
         TimerDialog dialog =
-                (TimerDialog) Z().i0("TimerFragment");
+                (TimerDialog) getSupportFragmentManager().findFragmentByTag("TimerFragment");
 
         // A visible timer dialog is closed through the back path before the new track's state is
         // shown.
-        if (dialog != null && dialog.d0()) onBackPressed();
+        if (dialog != null && dialog.isVisible()) onBackPressed();
 
         // In Arabic the sura name comes from getCountry(), and in other languages from getState().
         currentSurahName =
@@ -851,7 +872,7 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     @Subscribe
-    public void onVerseTextChanged(events.VerseTextEvent event) {
+    public void onVerseTextChanged(events.VerseProgressEvent event) {
         binding.player.verseText.setText(event.getText());
         binding.player.verseNumber.setText(event.getVerseLabel());
         binding.player.translationText.setText(event.getTranslation());
@@ -871,14 +892,21 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     @Subscribe
-    public void onplayerFinished(events.PlayerFinishedEvent event) {
+    public void onplayerFinished(events.StoppedEvent event) {
         // When playback ends, the player panel goes away and the change is announced.
         hidePanelAndNotify();
     }
 
     @Override
-    public void q() {
+    public void onBackStackChanged() {
         updatePageIndicator();
+    }
+
+    @Override
+    public void onSettingsChanged() {
+        // The player settings sheet is about to start its range; the dialog shows until playback
+        // has started (hideLoading).
+        showLoading();
     }
 
     @Override
@@ -892,18 +920,18 @@ public class TheReciterActivity extends AppCompatActivity
 
     /** Select the default reciter in the UI. */
     public void selectDefaultReciter() {
-        Document defaultReciter = reciterRepo.getDefaultReciter();
+        Document defaultReciter = reciterRepo.getSelectedReciter();
 
         // The choice is saved under "selected_reciter" before the service switches reciter. The
         // next start then restores the same one.
-        PreferenceStore.INSTANCE.putString(
+        PreferenceStore.INSTANCE.putString2(
                 "selected_reciter", defaultReciter.getOid().toString());
         showReciterName(defaultReciter);
 
-        QuranService.getInstance().selectReciter(defaultReciter.getOid());
+        AppConfig.getInstance().selectReciter(defaultReciter.getOid());
 
-        playerManager = QuranService.getInstance().getPlayerManager(this);
-        if (playerManager != null) playerManager.reloadReciter(this);
+        playerManager = AppConfig.getInstance().getPlayerManager(this);
+        if (playerManager != null) playerManager.restorePlayback(this);
 
         selectedReciter = defaultReciter;
     }
@@ -920,7 +948,7 @@ public class TheReciterActivity extends AppCompatActivity
     public void onBackPressed() {
         // With back-stack entries the normal back handling pops them. At the root the user is sent
         // home instead, so the activity is not finished.
-        if (fragmentManager.p0() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             getFragmentManager().beginTransaction().remove(new android.app.Fragment()).commit();
             super.onBackPressed();
         } else {
@@ -941,13 +969,13 @@ public class TheReciterActivity extends AppCompatActivity
             // This flips between page 0 (all) and page 1 (favourites) without animation, and the
             // icon is swapped to match the page now shown.
             if (currentItem == 0) {
-                binding.content.viewPager.M(1, false);
+                binding.content.viewPager.setCurrentItem(1, false);
                 binding.content.favouriteToggle.setImageDrawable(
-                        ResourcesCompat.f(getResources(), DrawableIds.favouritesTabIcon, null));
+                        ResourcesCompat.getDrawable(getResources(), DrawableIds.favouritesTabIcon, null));
             } else {
-                binding.content.viewPager.M(0, false);
+                binding.content.viewPager.setCurrentItem(0, false);
                 binding.content.favouriteToggle.setImageDrawable(
-                        ResourcesCompat.f(getResources(), DrawableIds.allTabIcon, null));
+                        ResourcesCompat.getDrawable(getResources(), DrawableIds.allTabIcon, null));
             }
         } else if (viewId == ViewIds.backButton) {
             onBackPressed();
@@ -972,7 +1000,7 @@ public class TheReciterActivity extends AppCompatActivity
             handler.postDelayed(() -> finishLoadingNext(), 100);
         } else if (viewId == ViewIds.previousButton) {
             binding.content.loadingView.setVisibility(View.VISIBLE);
-            binding.player.controls.nextButton.setEnabled(false);
+            binding.player.controls.previousButton.setEnabled(false);
             handler = new Handler();
             playerManager.playPrevious(this);
 
@@ -988,14 +1016,14 @@ public class TheReciterActivity extends AppCompatActivity
         }
     }
 
-    public static class ReciterPagerAdapter extends D_2 {
+    public static class ReciterPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -1004,14 +1032,14 @@ public class TheReciterActivity extends AppCompatActivity
          * gets a new fragment.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             ReciterListFragment fragment = new ReciterListFragment();
             Bundle args = new Bundle();
 
             if (position == 1) args.putInt("favourite", 1);
             else args.putInt("favourite", 0);
 
-            fragment.s1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -1023,11 +1051,12 @@ public class TheReciterActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         requestWindowFeature(1);
 
         // language must be set before setupViews, which calls language.equals and would fail on
         // null.
-        language = AppSettings.from(this).getLanguage();
+        language = AppSettings.getInstance(this).getLanguage();
 
         // The locale is applied before the layout is inflated so the views are created under it.
         AppSettings.applyLocale(this);
@@ -1057,6 +1086,7 @@ public class TheReciterActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
         currentVerse = null;
         pendingIndex = 0;
         panelExpanded = false;
@@ -1073,7 +1103,7 @@ public class TheReciterActivity extends AppCompatActivity
         binding.player.expandedBar.setVisibility(View.GONE);
         binding.player.collapsedSurahName.setVisibility(View.VISIBLE);
         binding.player.collapsedBar.setVisibility(View.VISIBLE);
-        binding.player.miniPlayer.getRoot().setVisibility(View.GONE);
+        binding.player.miniPlayer.getRoot().setVisibility(View.VISIBLE);
         // INVISIBLE keeps the extra controls' space in the layout, so the collapsed bar does not
         // shift.
         binding.player.controls.extraControls.setVisibility(View.INVISIBLE);
@@ -1086,8 +1116,8 @@ public class TheReciterActivity extends AppCompatActivity
         binding.player.collapsedSurahName.setVisibility(View.GONE);
         binding.player.collapsedBar.setVisibility(View.GONE);
         binding.player.expandedBar.setVisibility(View.VISIBLE);
-        // The mini player is hidden when the panel is collapsed and when it is expanded. Only
-        // showExpandedPanel also hides it before expanding.
+        // The mini player shows only while the panel is collapsed. showExpandedPanel also hides it
+        // before expanding.
         binding.player.miniPlayer.getRoot().setVisibility(View.GONE);
         binding.player.controls.extraControls.setVisibility(View.VISIBLE);
         hideDivider(true);
@@ -1112,7 +1142,7 @@ public class TheReciterActivity extends AppCompatActivity
                 binding.player.controls.currentTimeText.setText(TimeFormatter.format(seekPosition));
 
                 if (currentVerse == null)
-                    currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+                    currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
 
                 currentPosition =
                         QuranQueries.INSTANCE.getVerseByTrackAndTime(
@@ -1124,22 +1154,23 @@ public class TheReciterActivity extends AppCompatActivity
                     NumberFormat format = NumberFormat.getInstance(new Locale("ar"));
                     String arabicText = "".concat(currentPosition.getMemo());
                     // the formatted number is not used
-                    format.format((int) currentPosition.getAyaNumber());
+                    format.format((int) currentPosition.getQuantity());
 
                     binding.player.verseText.setText(arabicText);
                     binding.player.verseNumber.setText(
                             String.format(
                                     Locale.ENGLISH,
-                                    currentPosition.getAyaNumber() != 0L ? "Aya %d" : "",
-                                    currentPosition.getAyaNumber()));
+                                    currentPosition.getQuantity() != 0L ? "Aya %d" : "",
+                                    currentPosition.getQuantity()));
                     binding.player.translationText.setText(currentPosition.getNote());
                 }
             }
         } else if (seekBarId == ViewIds.volumeBar) {
             // Maps the 0–100 bar value onto a logarithmic gain so that low settings stay quiet.
             // Progress 0 gives 1 - ln100/ln100 = 0, progress 50 gives about 1 - 3.91/4.61 ≈ 0.15,
-            // and progress 90 gives 1 - ln10/ln100 = 0.5. The same gain goes to both channels.
-            float volume = (float) (1.0 - Math.log(100.0F - seekBar.getProgress()) / Math.log(100.0));
+            // and progress 90 gives 1 - ln10/ln100 = 0.5; progress 100 (ln 0) is held at full gain.
+            // The same gain goes to both channels.
+            float volume = (float) Math.min(1.0, 1.0 - Math.log(100.0F - seekBar.getProgress()) / Math.log(100.0));
             PlayerService.mediaPlayer.setVolume(volume, volume);
         }
     }
@@ -1150,7 +1181,7 @@ public class TheReciterActivity extends AppCompatActivity
 
         // This refreshes the sura name and play buttons from the player itself, because pause and
         // prepare events may have arrived while unsubscribed.
-        currentVerse = QuranService.getInstance().getPlayer().getCurrentTrack();
+        currentVerse = AppConfig.getInstance().getPlayer().getCurrentSurah();
         if (currentVerse != null) {
             currentSurahName =
                     language.equals("ar")
@@ -1184,7 +1215,7 @@ public class TheReciterActivity extends AppCompatActivity
         super.onStart();
         // Events are only received between onStart and onStop. Anything posted while stopped is
         // missed, which is why onResume re-reads the current track and play state from the player.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         updatePageIndicator();
     }
 
@@ -1200,7 +1231,7 @@ public class TheReciterActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.ui.Language;
 import app.ui.UiUtils;
 import app.ui.binding.SettingsPanelBinding;
 
-import j2.s_2;
+import kotlin.Unit;
 
 import java.util.Locale;
 
@@ -160,6 +160,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         binding.translationItem.setOnClickListener(this);
 
         binding.notificationItem.setOnClickListener(this);
+        binding.icon.setOnClickListener(this);   // the back arrow (id backButton)
 
         // click listeners throttled to 1200 ms
         UiUtils.setSafeClickListener(binding.shareItem, 1200L, this::shareApp);         // share app
@@ -201,7 +202,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // In the translation menu, English only records the translation language and does not
             // restart the app.
             if (option == 2) {
-                PreferenceStore.INSTANCE.putString("translation_language", getString(StringRes.englishTranslation));
+                PreferenceStore.INSTANCE.putString2("translation_language", getString(StringRes.englishTranslation));
             } else {
                 if (AppSettings.getLanguage(this) != Language.ENGLISH) {
                     saveLanguageAndRestart(Language.ENGLISH);
@@ -219,13 +220,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Returns null only to satisfy the return type of the throttled-click callback; the sharing
      * itself happens in shareAppText.
      */
-    private s_2 shareApp() {
+    private Unit shareApp() {
         shareAppText();
         return null;
     }
 
-    private s_2 showDialogFragment() {
-        Translation.newInstance().T1(getSupportFragmentManager(), Translation.TAG);
+    private Unit showDialogFragment() {
+        Translation.newInstance().show(getSupportFragmentManager(), Translation.TAG);
         return null;
     }
 
@@ -233,15 +234,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * The toggle handlers are static and write the new state straight to the shared store.
      */
     private static void onMobileDataToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean("mobile_data", b);
+        PreferenceStore.INSTANCE.putBoolean2("mobile_data", b);
     }
 
     private static void onKeepScreenOnToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean("keep_screen_on", b);
+        PreferenceStore.INSTANCE.putBoolean2("keep_screen_on", b);
     }
 
     private static void onShowTranslationToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean("show_translation", b);
+        PreferenceStore.INSTANCE.putBoolean2("show_translation", b);
     }
 
     private void openUrl(String url) {

@@ -8,11 +8,9 @@ import app.download.audio.AudioDownloadManager;
 
 import app.quran.data.QuranQueries;
 
-import settings.Callback;
+import app.settings.PlaybackSettings;
 
-import settings.PlaybackSettings;
-
-import settings.SettingsListener;
+import app.settings.SettingsListener;
 
 import events.PauseEvent;
 import events.SurahSelectedEvent;
@@ -22,10 +20,10 @@ import events.TimerTickEvent;
 import audio.AudioRequest;
 import audio.TimeFormatter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import grouping.AmountType;
-import grouping.GroupingOption;
+import app.option.AmountType;
+import app.option.GroupingOption;
 
 import my.gardatra.thereciter.config.AppConfig;
 
@@ -58,7 +56,7 @@ public class PlayerManager {
     private PlaybackSettings playConfig;
     private ReplayDecision surahRepeat = ReplayDecision.continueAction();
     private ReplayDecision ayahRepeat = ReplayDecision.continueAction();
-    private Callback playbackListener;
+    private PlayerCallback playbackListener;
     
     private long pausedPosition = 0;
     private int surahRepeatCount = 0;
@@ -76,7 +74,7 @@ public class PlayerManager {
     }
 
 
-    public PlayerManager(List<Order> surahs, Callback playbackListener) {
+    public PlayerManager(List<Order> surahs, PlayerCallback playbackListener) {
 
         this.surahs = surahs;
         this.playbackListener = playbackListener;
@@ -388,7 +386,7 @@ public class PlayerManager {
         }
 
         // This needs the listener passed to the two-argument constructor.
-        playbackListener.onSurahChange();
+        playbackListener.refreshSuraList();
         return advanceSurah(context);
     }
 
@@ -490,7 +488,7 @@ public class PlayerManager {
         Log.d("Pos", "pauseTrack: "+getPausedPosition());
 
         // The event carries pausedPosition, which also holds the sleep timer duration.
-        EventDispatcher.getDefault().post( new PauseEvent(getPausedPosition()));
+        EventBus.getDefault().post( new PauseEvent(getPausedPosition()));
         pauseTimer();
 
     }
@@ -507,7 +505,7 @@ public class PlayerManager {
         try {
             currentSurah = surahs.get(surahIndex);
             startPlayback(context);
-            EventDispatcher.getDefault().postSticky(new SurahSelectedEvent(true));
+            EventBus.getDefault().postSticky(new SurahSelectedEvent(true));
         } catch (IndexOutOfBoundsException e) {
         }
     }
@@ -550,14 +548,14 @@ public class PlayerManager {
             @Override
             public void onFinish() {
                 Toast.makeText(context, context.getResources().getString(StringRes.sleep_timer_finished), Toast.LENGTH_SHORT).show();
-                EventDispatcher.getDefault().post(new TimerFinishedEvent());
+                EventBus.getDefault().post(new TimerFinishedEvent());
                 closePlayer(context);
             }
 
             @Override
             public void onTick(long timeRemaining) {
 
-                EventDispatcher.getDefault().post(new TimerTickEvent(timeRemaining));
+                EventBus.getDefault().post(new TimerTickEvent(timeRemaining));
 
             }
         });
@@ -666,7 +664,7 @@ public class PlayerManager {
                 }
             }
 
-            EventDispatcher.getDefault().postSticky(new SurahSelectedEvent(true));
+            EventBus.getDefault().postSticky(new SurahSelectedEvent(true));
         }
     }
 
@@ -693,7 +691,7 @@ public class PlayerManager {
 
     public void restorePlayback(Context context) {
         int ref = surahIndex;
-        boolean isPaused = PlayerService.isPauseRequested();
+        boolean isPaused = PlayerService.isPaused();
 
         if (PlayerService.mediaPlayer != null) {
             Order order = AppConfig.getInstance().getPlayerManager().getCurrentSurah();
@@ -719,7 +717,7 @@ public class PlayerManager {
     }
 
     public void resumePlayback(Context context) {
-        boolean isPaused = PlayerService.isPauseRequested();
+        boolean isPaused = PlayerService.isPaused();
 
         if (PlayerService.mediaPlayer != null) {
             PlayerService.setPaused(false);
@@ -796,9 +794,8 @@ public class PlayerManager {
         // request.
         try {
             request = new AudioRequest(
-                    currentSurah.getAddress().getBaseUrl(),
-                    currentSurah.getAddress().getFolder(),
-                    currentSurah.getAddress().getFileName(),
+                    currentSurah.getAddress().getZip(),
+                    currentSurah.getAddress().getState(),
                     currentSurah.getSerial(),
                     downloadMode,
                     currentSurah.getTitle(),

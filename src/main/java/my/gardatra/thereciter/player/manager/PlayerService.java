@@ -17,11 +17,11 @@ import events.VerseProgressEvent;
 
 import playback.AudioFocusHelper;
 import playback.AudioFocusListener;
-import playback.AudioRequest;
+import audio.AudioRequest;
 import playback.NotificationChannelFactory;
-import playback.TimeFormatter;
+import audio.TimeFormatter;
 
-import listeners.SettingsListener;
+import app.settings.SettingsListener;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -58,8 +58,10 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.k_2;
-import androidx.core.app.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.media.session.MediaButtonReceiver;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.settings.PreferenceStore;
 import app.quran.data.QuranQueries;
@@ -92,15 +94,15 @@ public class PlayerService extends Service implements
     private static boolean paused = false;
     String title;
     NumberFormat numberFormat;
-    PlaybackStateCompat.b_2 playbackStateBuilder = new PlaybackStateCompat.b_2();
+    PlaybackStateCompat.Builder playbackStateBuilder = new PlaybackStateCompat.Builder();
     /**
      * The playing and paused notifications share this id, so each one replaces the other.
      */
     final int notificationId = 4;
     private Bitmap artwork;
     private NotificationManager notificationManager;
-    private k_2.c_2 playingNotification;
-    private k_2.c_2 pausedNotification;
+    private NotificationCompat.Builder playingNotification;
+    private NotificationCompat.Builder pausedNotification;
     private PlayerManager audioRepository;
     private BroadcastReceiver noisyReceiver;
     private WifiManager.WifiLock wifiLock;
@@ -134,7 +136,7 @@ public class PlayerService extends Service implements
         if (nextTrack != null){
             audioRequest = nextTrack;
             prepareRequest();
-            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+            EventBus.getDefault().post(new TrackChangedEvent(getCurrentTrackInfo()));
 
             updateForegroundNotification();
 
@@ -159,7 +161,7 @@ public class PlayerService extends Service implements
                     // delay.
                     if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying()) {
                         duration = PlayerService.mediaPlayer.getDuration();
-                        s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+                        EventBus.getDefault().post(new PlayingEvent(getCurrentTrackInfo(), duration));
                         // Uses the static handler rather than the local one so that pausePlayback
                         // and stopPlayback can cancel these updates with removeCallbacks.
                         PlayerService.handler.postDelayed(progressUpdater, 100);
@@ -183,7 +185,7 @@ public class PlayerService extends Service implements
             // position. With both flags false, only the wifi lock is released.
             releasePlayer(false, false);
             updatePausedNotification();
-            s3.c_2.c().k(new PausedEvent());
+            EventBus.getDefault().post(new PausedEvent());
             handler.removeCallbacks(progressUpdater);
         }
     }
@@ -205,7 +207,7 @@ public class PlayerService extends Service implements
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                mediaSession.f(false);
+                mediaSession.setActive(false);
             }
         }
         if (wifiLock.isHeld()) wifiLock.release();
@@ -224,14 +226,14 @@ public class PlayerService extends Service implements
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
 
-        ComponentName mediaBtnReceiver = new ComponentName(this, R.a_2.class);
+        ComponentName mediaBtnReceiver = new ComponentName(this, MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(context, "QuranMediaSession", mediaBtnReceiver, null);
-        mediaSession.i(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
-        mediaSession.g(
+        mediaSession.setCallback(
                 new MediaSessionCallback());
 
-        notificationColor = androidx.core.content.a_2.b(this, Colors.primary);
+        notificationColor = androidx.core.content.ContextCompat.getColor(this, Colors.primary);
 
         super.onCreate();
     }
@@ -241,7 +243,7 @@ public class PlayerService extends Service implements
         unregisterReceiver(noisyReceiver);
         releasePlayer(true, true);
         abandonFocusIfLost();
-        mediaSession.e();
+        mediaSession.release();
         super.onDestroy();
     }
 
@@ -285,13 +287,13 @@ public class PlayerService extends Service implements
         PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0, bukaIntent2, PendingIntent.FLAG_IMMUTABLE);
 
         // Media Actions
-        PendingIntent pi1 = PendingIntent.getService(context, 1, TimeFormatter.createServiceIntent(this, "music.player.previous"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi1 = PendingIntent.getService(context, 1, TimeFormatter.buildIntent(this, "music.player.previous"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // Each media action uses its own request code, so the five PendingIntents do not replace
         // one another.
-        PendingIntent pi2 = PendingIntent.getService(context, 3, TimeFormatter.createServiceIntent(this, "music.player.next"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi3 = PendingIntent.getService(context, 2, TimeFormatter.createServiceIntent(this, "music.player.Paused"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi4 = PendingIntent.getService(context, 5, TimeFormatter.createServiceIntent(this, "music.player.Resume"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi5 = PendingIntent.getService(context, 4, TimeFormatter.createServiceIntent(this, "music.player.close"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi2 = PendingIntent.getService(context, 3, TimeFormatter.buildIntent(this, "music.player.next"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi3 = PendingIntent.getService(context, 2, TimeFormatter.buildIntent(this, "music.player.Paused"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi4 = PendingIntent.getService(context, 5, TimeFormatter.buildIntent(this, "music.player.Resume"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi5 = PendingIntent.getService(context, 4, TimeFormatter.buildIntent(this, "music.player.close"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Large icon: the app icon centred on a coloured background, built once
         if (artwork == null) {
@@ -300,7 +302,7 @@ public class PlayerService extends Service implements
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.ic_notification);
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                ColorDrawable drawable = new ColorDrawable(androidx.core.content.a_2.b(context, Colors.primary));
+                ColorDrawable drawable = new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, Colors.primary));
                 // The canvas is twice the icon size, and the icon is drawn at half its width and
                 // height, which centres it. A 48x48 icon gives a 96x96 bitmap with the icon at
                 // (24, 24).
@@ -327,59 +329,59 @@ public class PlayerService extends Service implements
             builder.append(getString(StringRes.title_prefix)).append(" ").append(title);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                NotificationChannel chan = NotificationChannelFactory.create(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel chan = NotificationChannelFactory.create(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
                 chan.setLightColor(Color.BLUE);
                 chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 notificationManager.createNotificationChannel(chan);
 
             }
 
-            playingNotification = new k_2.c_2(this, NOTIFICATION_CHANNEL_ID)
-                    .l(DrawableIds.ic_notification)
-                    .e(notificationColor)
-                    .j(true)
-                    .g(builder)
-                    .f(contentIntent)
-                    .n(builder)
-                    .o(1)
-                    .a(DrawableIds.ic_previous, getString(StringRes.previous), pi1)
-                    .a(DrawableIds.ic_pause, getString(StringRes.pause), pi3)
-                    .a(DrawableIds.ic_next, getString(StringRes.next), pi2)
-                    .k(false)
-                    .p(0L)
-                    .i(artwork)
-                    .m(new androidx.media.app.c_2()
-                                    .i(0, 1, 2)
-                                .h(mediaSession.c())
+            playingNotification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                    .setSmallIcon(DrawableIds.ic_notification)
+                    .setColor(notificationColor)
+                    .setOngoing(true)
+                    .setContentTitle(builder)
+                    .setContentIntent(contentIntent)
+                    .setTicker(builder)
+                    .setVisibility(1)
+                    .addAction(DrawableIds.ic_previous, getString(StringRes.previous), pi1)
+                    .addAction(DrawableIds.ic_pause, getString(StringRes.pause), pi3)
+                    .addAction(DrawableIds.ic_next, getString(StringRes.next), pi2)
+                    .setShowWhen(false)
+                    .setWhen(0L)
+                    .setLargeIcon(artwork)
+                    .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
+                                    .setShowActionsInCompactView(0, 1, 2)
+                                .setMediaSession(mediaSession.getSessionToken())
                             );
         }
-        String name = getCurrentTrackInfo().getAddress().getNote();
+        String name = getCurrentTrackInfo().getAddress().getZip();
         title = name;
         String title2 = getString(StringRes.title_prefix) + " " + name;
 
         if (pausedNotification == null) {
-            pausedNotification = new k_2.c_2(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
-                    .l(DrawableIds.ic_notification)
-                    .e(notificationColor)
-                    .j(true)
-                    .g(title2)
-                    .f(contentIntent2)
-                    .o(1)
-                    .a(DrawableIds.ic_play, getString(StringRes.play), pi4)
-                    .a(DrawableIds.ic_close, getString(StringRes.close), pi5)
-                    .k(false)
-                    .p(0L)
-                    .i(artwork)
-                    .m(new androidx.media.app.c_2()
-                                    .i(0, 1)
-                                .h(mediaSession.c())
+            pausedNotification = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID)
+                    .setSmallIcon(DrawableIds.ic_notification)
+                    .setColor(notificationColor)
+                    .setOngoing(true)
+                    .setContentTitle(title2)
+                    .setContentIntent(contentIntent2)
+                    .setVisibility(1)
+                    .addAction(DrawableIds.ic_play, getString(StringRes.play), pi4)
+                    .addAction(DrawableIds.ic_close, getString(StringRes.close), pi5)
+                    .setShowWhen(false)
+                    .setWhen(0L)
+                    .setLargeIcon(artwork)
+                    .setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
+                                    .setShowActionsInCompactView(0, 1)
+                                .setMediaSession(mediaSession.getSessionToken())
                             );
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q the foreground service type is passed explicitly as media playback.
-            r_2.a(this, notificationId, playingNotification.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
-        } else startForeground(notificationId, playingNotification.b());
+            startForeground(notificationId, playingNotification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+        } else startForeground(notificationId, playingNotification.build());
     }
 
     void updateForegroundNotification() {
@@ -389,9 +391,9 @@ public class PlayerService extends Service implements
         builder.append(getString(StringRes.title_prefix)).append(" ").append(title);
         // Does nothing before showNotification has built the playing notification.
         if (playingNotification != null) {
-            playingNotification.n(builder.toString());
-            playingNotification.g(builder.toString());
-            this.notificationManager.notify(notificationId, playingNotification.b());
+            playingNotification.setTicker(builder.toString());
+            playingNotification.setContentTitle(builder.toString());
+            this.notificationManager.notify(notificationId, playingNotification.build());
         }
     }
 
@@ -400,8 +402,8 @@ public class PlayerService extends Service implements
         String title2 = getString(StringRes.title_prefix) + " " + title;
         // Requires showNotification to have run first, since that is where pausedNotification is
         // built.
-        pausedNotification.g(title2);
-        notificationManager.notify(notificationId, pausedNotification.b());
+        pausedNotification.setContentTitle(title2);
+        notificationManager.notify(notificationId, pausedNotification.build());
     }
 
     @Override
@@ -426,7 +428,7 @@ public class PlayerService extends Service implements
             audioRequest = prev;
             paused = false;
             updateForegroundNotification();
-            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+            EventBus.getDefault().post(new TrackChangedEvent(getCurrentTrackInfo()));
 
             prepareRequest();
         }
@@ -445,7 +447,7 @@ public class PlayerService extends Service implements
             audioRequest = next;
             paused = false;
             updateForegroundNotification();
-            s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+            EventBus.getDefault().post(new TrackChangedEvent(getCurrentTrackInfo()));
             prepareRequest();
         }
     }
@@ -467,8 +469,7 @@ public class PlayerService extends Service implements
         releasePlayer(true, true);
         abandonFocusIfLost();
         stopSelf();
-        s3.c_2.c().k(new StoppedEvent());
-        s3.c_2.c().k(new StoppedEvent());
+        EventBus.getDefault().post(new StoppedEvent());
         handler.removeCallbacks(progressUpdater);
     }
 
@@ -480,7 +481,7 @@ public class PlayerService extends Service implements
         paused = false;
         prepareRequest();
         updateForegroundNotification();
-        s3.c_2.c().k(new TrackChangedEvent(getCurrentTrackInfo()));
+        EventBus.getDefault().post(new TrackChangedEvent(getCurrentTrackInfo()));
 
     }
 
@@ -491,7 +492,7 @@ public class PlayerService extends Service implements
             paused = false;
             configureAndStart();
             updateForegroundNotification();
-            s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+            EventBus.getDefault().post(new PlayingEvent(getCurrentTrackInfo(), duration));
             handler.postDelayed(progressUpdater, 100);
         }
     }
@@ -533,7 +534,7 @@ public class PlayerService extends Service implements
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && !paused) {
             mediaPlayer.start();
             updateForegroundNotification();
-            s3.c_2.c().k(new PlaybackStartedEvent());
+            EventBus.getDefault().post(new PlaybackStartedEvent());
         }
     }
 
@@ -554,12 +555,12 @@ public class PlayerService extends Service implements
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             // The session is active exactly while a player exists; releasePlayer sets it inactive.
-            mediaSession.f(true);
+            mediaSession.setActive(true);
         } else mediaPlayer.reset();
     }
 
     private String buildTitle() {
-        if (audioRequest == null) return getCurrentTrackInfo().getAddress().getNote();
+        if (audioRequest == null) return getCurrentTrackInfo().getAddress().getZip();
         if (AppSettings.getInstance(this).getLanguage().equalsIgnoreCase(Language.ARABIC.getCode()))
             return audioRequest.getArabicTitle();
         return audioRequest.getTitle();
@@ -595,9 +596,8 @@ public class PlayerService extends Service implements
     }
 
     private Order getCurrentTrackInfo() {
-        // Request indexes are 1-based and track rows are 0-based, so index 1 reads track 0. This
-        // needs audioRequest to be non-null.
-        return QuranQueries.INSTANCE.getTrackByIndex(audioRequest.getIndex() - 1);
+        // The request's index is the track's own index. This needs audioRequest to be non-null.
+        return QuranQueries.INSTANCE.getTrackByIndex(audioRequest.getIndex());
     }
 
     private void prepareRequest() {
@@ -638,8 +638,14 @@ public class PlayerService extends Service implements
 
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + sourceFile);
         if (file.exists()) {
-            // File exists in the Downloads folder
-            Uri sourceUri = Uri.parse(file.getPath());
+            // File exists in the Downloads folder: it is played instead of the asset
+            try {
+                mediaPlayer.setDataSource(file.getPath());
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+            } catch (IllegalStateException | IOException e) {
+                e.printStackTrace();
+            }
 
         } else {
             // Same padding for the asset name: index 7 gives "007.aac".
@@ -720,7 +726,7 @@ public class PlayerService extends Service implements
                 } catch (IllegalStateException | IOException e) {
                     Log.e(TAG, "Error setting data source", e);
                     stopPlayback();
-                    com.google.firebase.crashlytics.a_2.b().e(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 Toast.makeText(getApplicationContext(), "" + e1, Toast.LENGTH_SHORT).show();
                 e1.printStackTrace();
@@ -744,39 +750,39 @@ public class PlayerService extends Service implements
                 return;
             }
             if (mediaPlayer.isPlaying()) {
-                s3.c_2.c().k(new ProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
+                EventBus.getDefault().post(new ProgressEvent(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration()));
                 Invoice verse = QuranQueries.INSTANCE.getVerseByTrackAndTime(audioRequest.getTrackId(), mediaPlayer.getCurrentPosition());
                 if(verse != null){
                     String text = "".concat(verse.getMemo());
                     // A quantity of 0 gives an empty label; otherwise quantity 5 gives "Aya 5".
-                    s3.c_2.c().k(new VerseProgressEvent(text, verse.getQuantity() != 0 ? "Aya " + verse.getQuantity() : "", verse.getNote(),verse.getQuantity(),verse.getShipping().getSerial() ));
+                    EventBus.getDefault().post(new VerseProgressEvent(text, verse.getQuantity() != 0 ? "Aya " + verse.getQuantity() : "", verse.getNote(),verse.getQuantity(),verse.getShipping().getModified() ));
                 }
             }
             handler.postDelayed(progressUpdater, 250); // repeat every 250 ms
         }
     };
 
-    private class MediaSessionCallback extends MediaSessionCompat.b_2 {
+    private class MediaSessionCallback extends MediaSessionCompat.Callback {
 
         @Override
-        public void z() {
+        public void onSkipToNext() {
             playNext();
         }
 
         @Override
-        public void A() {
+        public void onSkipToPrevious() {
             playPrevious();
         }
 
         @Override
-        public void h() {
+        public void onPause() {
             // Setting paused before pausing stops a later focus gain from restarting playback.
             paused = true;
             pausePlayback();
         }
 
         @Override
-        public void i() {
+        public void onPlay() {
             // Play from the media session only resumes a user pause; otherwise it is ignored.
             if (paused) {
                 resumePlayback();
@@ -784,7 +790,7 @@ public class PlayerService extends Service implements
         }
 
         @Override
-        public void C() {
+        public void onStop() {
             stopPlayback();
         }
     }
@@ -805,22 +811,22 @@ public class PlayerService extends Service implements
                 seekPending = false;
                 mediaPlayer.seekTo(seekPosition);
             }
-            if (listener != null) listener.onPlaybackStarted();
-            if (audioRequest != null && listener != null) listener.onTrackReady(audioRequest.getIndex());
+            if (listener != null) listener.hideLoading();
+            if (audioRequest != null && listener != null) listener.onCurrentSuraChanged(audioRequest.getIndex());
         } else {
             mp.start();
             if (seekPending) {
                 seekPending = false;
                 mp.seekTo(seekPosition);
             }
-            if (listener != null) listener.onPlaybackStarted();
-            if (audioRequest != null && listener != null) listener.onTrackReady(audioRequest.getIndex());
+            if (listener != null) listener.hideLoading();
+            if (audioRequest != null && listener != null) listener.onCurrentSuraChanged(audioRequest.getIndex());
         }
         // PlayingEvent and progress updates begin only once the player is actually playing.
         if (mp.isPlaying() && PlayerService.mediaPlayer.isPlaying()) {
 
             duration = mp.getDuration();
-            s3.c_2.c().k(new PlayingEvent(getCurrentTrackInfo(), duration));
+            EventBus.getDefault().post(new PlayingEvent(getCurrentTrackInfo(), duration));
             handler.postDelayed(progressUpdater, 1000);
         }
     }
@@ -860,7 +866,7 @@ public class PlayerService extends Service implements
             setPlaybackSpeed(intent.getFloatExtra("speed", 0.0f));
         }
         else {
-            R.a_2.b(mediaSession, intent);
+            MediaButtonReceiver.handleIntent(mediaSession, intent);
         }
         // The service is not recreated after its process is killed.
         return Service.START_NOT_STICKY;

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted by PlayerService when the player (re)starts after a focus change or a resume. */
+public class PlaybackStartedEvent {
+}

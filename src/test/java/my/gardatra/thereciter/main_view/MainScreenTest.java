@@ -1,0 +1,105 @@
+package my.gardatra.thereciter.main_view;
+
+import static my.gardatra.thereciter.main_view.AppStartTest.launch;
+import static my.gardatra.thereciter.main_view.AppStartTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.R;
+import app.model.Order;
+
+/** The main screen's list: search, the clear button, favourites, and the reciter kept across a restart. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    /** The page of the view pager: 0 lists every sura, 1 the favourites. */
+    private static ReciterListFragment page(TheReciterActivity activity, int favourite) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ReciterListFragment && fragment.getArguments().getInt("favourite") == favourite)
+                return (ReciterListFragment) fragment;
+        throw new AssertionError("no page " + favourite);
+    }
+
+    private static RecyclerView list(TheReciterActivity activity, int favourite) {
+        return page(activity, favourite).getView().findViewById(R.id.recyclerList);
+    }
+
+    private static List<String> search(View page, String text) {
+        ((EditText) page.findViewById(R.id.searchField)).setText(text);
+        return rows(page.findViewById(R.id.recyclerList), R.id.suraEnglishName);
+    }
+
+    @Test
+    public void searchFindsSurasByNameAndNumber() throws Exception {
+        View all = page(launch().get(), 0).getView();
+
+        assertEquals(Arrays.asList("Al-Baqara"), search(all, "the cow"));
+        assertEquals(Arrays.asList("Aal-i-Imraan"), search(all, "آلِ عمران"));
+        assertEquals(Arrays.asList("Al-Ikhlaas"), search(all, "112"));
+        assertEquals(Arrays.asList(), search(all, "no such sura"));
+    }
+
+    @Test
+    public void clearButtonEmptiesTheSearch() throws Exception {
+        View all = page(launch().get(), 0).getView();
+        search(all, "112");
+        View clear = all.findViewById(R.id.clearButton);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+
+        clear.performClick();
+
+        assertEquals("", ((EditText) all.findViewById(R.id.searchField)).getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(114, ((RecyclerView) all.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void starredSurasAreTheFavouritesPage() throws Exception {
+        TheReciterActivity activity = launch().get();
+        RecyclerView all = list(activity, 0);
+        all.getChildAt(1).findViewById(R.id.favouriteButton).performClick();
+        all.getChildAt(2).findViewById(R.id.favouriteButton).performClick();
+        all.getChildAt(2).findViewById(R.id.favouriteButton).performClick();
+
+        activity.findViewById(R.id.favouriteToggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("Al-Baqara"), rows(list(activity, 1), R.id.suraEnglishName));
+    }
+
+    @Test
+    public void chosenReciterIsRestoredWhenTheActivityIsRecreated() throws Exception {
+        ActivityController<TheReciterActivity> controller = launch();
+        controller.get().findViewById(R.id.reciterSelector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reciters = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("show Reciter Dialog").getView().findViewById(R.id.recycler_view);
+        rows(reciters, R.id.rowTitle);
+        reciters.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TheReciterActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Second Reciter", ((TextView) recreated.findViewById(R.id.reciterName)).getText().toString());
+        // The list holds the second reciter's recordings of the suras.
+        Order first = (Order) page(recreated, 0).suraAdapter.suras.get(0);
+        assertEquals("Second Reciter", first.getDocument().getTags().get(1).getCaption());
+    }
+}

@@ -1,0 +1,181 @@
+package my.gardatra.thereciter.player.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.R;
+import app.model.Invoice;
+import app.quran.data.QuranQueries;
+import my.gardatra.thereciter.main_view.TheReciterActivity;
+import my.gardatra.thereciter.player.view.PlayPauseButton;
+
+/**
+ * Playing a sura from its row through the real PlayerService. Robolectric runs no service by
+ * itself, so every intent the app starts the service with is handed to one service object here;
+ * ShadowMediaPlayer stands in for the decoder of the first reciter's stream URLs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private Application app;
+    private ActivityController<TheReciterActivity> controller;
+    private TheReciterActivity activity;
+    private PlayerService service;
+
+    @Before
+    public void tapFirstSura() {
+        app = RuntimeEnvironment.getApplication();
+        // Tracks 1-3 are the first reciter's first three suras; each plays for 40 s.
+        for (long track = 1; track <= 3; track++)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(QuranQueries.INSTANCE.getTrackByIndex(track).getTitle()),
+                    new ShadowMediaPlayer.MediaInfo(40000, 0));
+        controller = Robolectric.buildActivity(TheReciterActivity.class).setup();
+        activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(Duration.ofMillis(200));
+    }
+
+    @After
+    public void release() {
+        controller.pause().stop().destroy();
+        if (service != null) service.onDestroy();
+        PlayerService.mediaPlayer = null;
+        PlayerService.setPaused(false);
+    }
+
+    /** Lets the given time pass, handing each intent the app sends to the service on the way. */
+    private void run(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (service == null) service = Robolectric.buildService(PlayerService.class, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private PlayPauseButton button(int container) {
+        return activity.findViewById(container).findViewById(R.id.playPauseButton);
+    }
+
+    private boolean playing() {
+        return PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying();
+    }
+
+    @Test
+    public void tappedSuraPlaysAndTheVerseFollowsThePosition() {
+        List<Invoice> verses = QuranQueries.INSTANCE.getVersesOfSura(1);
+        assertTrue(playing());
+        assertEquals("Al-Faatiha", text(R.id.surahName));
+
+        run(Duration.ofMillis(1500));
+        assertEquals(verses.get(0).getMemo(), text(R.id.verseText));
+        assertEquals(verses.get(0).getNote(), text(R.id.translationText));
+        assertEquals("Aya 1", text(R.id.verseNumber));
+        String time = text(R.id.currentTimeText);
+
+        // The first verse ends at 5040 ms.
+        run(Duration.ofMillis(5000));
+        assertEquals(verses.get(1).getMemo(), text(R.id.verseText));
+        assertEquals("Aya 2", text(R.id.verseNumber));
+        assertNotEquals(time, text(R.id.currentTimeText));
+    }
+
+    @Test
+    public void bothPlayButtonsPauseAndResume() {
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(100));
+        assertFalse(playing());
+        assertFalse(button(R.id.miniPlayer).isPlaying());
+
+        button(R.id.miniPlayer).performClick();
+        run(Duration.ofMillis(100));
+        assertTrue(playing());
+        assertTrue(button(R.id.controls).isPlaying());
+
+        button(R.id.miniPlayer).performClick();
+        run(Duration.ofMillis(100));
+        assertFalse(playing());
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(100));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void nextAndPreviousChangeTheSura() {
+        activity.findViewById(R.id.nextButton).performClick();
+        run(Duration.ofMillis(200));
+        assertEquals("Al-Baqara", text(R.id.surahName));
+        assertTrue(playing());
+
+        activity.findViewById(R.id.previousButton).performClick();
+        run(Duration.ofMillis(200));
+        assertEquals("Al-Faatiha", text(R.id.surahName));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void notificationPausesAndPlays() throws Exception {
+        Notification playingNotification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Pause", playingNotification.actions[1].title.toString());
+        playingNotification.actions[1].actionIntent.send();
+        run(Duration.ofMillis(100));
+        assertFalse(playing());
+        assertFalse(button(R.id.controls).isPlaying());
+
+        Notification paused = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(4);
+        assertEquals("Play", paused.actions[0].title.toString());
+        paused.actions[0].actionIntent.send();
+        run(Duration.ofMillis(100));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void noisyAudioAndFocusLossPause() {
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        run(Duration.ofMillis(100));
+        assertFalse(playing());
+        assertFalse(button(R.id.controls).isPlaying());
+
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(100));
+        assertTrue(playing());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(playing());
+        // The focus coming back restarts what the loss paused.
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(playing());
+    }
+}

@@ -1,0 +1,63 @@
+package reciter.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.NumberPicker;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import app.settings.PreferenceStore;
+import my.gardatra.thereciter.main_view.TheReciterActivity;
+import app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepeatDialogTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final TheReciterActivity main = Playing.firstSura();
+
+    private RepeatDialog openRepeat() {
+        main.findViewById(R.id.repeatButton).performClick();
+        ShadowLooper.idleMainLooper();
+        return (RepeatDialog) main.getSupportFragmentManager().findFragmentByTag("RepeatDialog");
+    }
+
+    @Test
+    public void ayahRepeatIsSavedAndLoopsTheAyah() {
+        RepeatDialog dialog = openRepeat();
+        dialog.requireView().findViewById(R.id.radioAyah).performClick();
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(2);
+        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+
+        assertEquals("ayah", PreferenceStore.INSTANCE.getString("repeat_type", ""));
+        while (shadowOf(app).getNextStartedService() != null) ;
+        // Past the first verse's end the player is sent back to its start.
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        boolean seekedBack = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            seekedBack |= "music.player.SEEK".equals(i.getAction()) && i.getIntExtra("seekTo", -1) == 0;
+        assertTrue(seekedBack);
+    }
+
+    @Test
+    public void maxRepeatReopensOnMax() {
+        RepeatDialog dialog = openRepeat();
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(6);
+        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+        ShadowLooper.idleMainLooper();
+
+        NumberPicker reopened = openRepeat().requireView().findViewById(R.id.numberPicker);
+        assertEquals(6, reopened.getValue());
+    }
+}

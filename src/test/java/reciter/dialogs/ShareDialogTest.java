@@ -1,0 +1,77 @@
+package reciter.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+
+import my.gardatra.thereciter.main_view.TheReciterActivity;
+import app.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareDialogTest {
+
+    private final TheReciterActivity main = Playing.firstSura();
+
+    /** Opens the share sheet from the player, picks verses 2 to 3 and a format, and shares. */
+    private Intent share(int formatId) {
+        main.findViewById(R.id.shareButton).performClick();
+        ShadowLooper.idleMainLooper();
+        ShareDialog dialog = (ShareDialog) main.getSupportFragmentManager().findFragmentByTag(ShareDialog.TAG);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.hourPicker)).setValue(2);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.minutePicker)).setValue(3);
+        dialog.requireView().findViewById(formatId).performClick();
+        dialog.requireView().findViewById(R.id.labelView).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static String sharedText(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void textShareCarriesTheChosenVerses() {
+        String text = sharedText(share(R.id.thirdOption));
+        // Al-Faatiha 2 and 3, with their marks; verse 1 and 4 are outside the range.
+        assertTrue(text, text.contains("ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ") && text.contains("ٱلرَّحۡمَٰنِ ٱلرَّحِيمِ"));
+        assertFalse(text, text.contains("بِسۡمِ") || text.contains("مَٰلِكِ"));
+    }
+
+    @Test
+    public void readableShareDropsTheMarks() {
+        String text = sharedText(share(R.id.firstOption));
+        assertTrue(text, text.contains("ٱلحمد لله رب ٱلعلمين"));
+        assertFalse(text, text.matches("(?s).*\\p{M}.*"));
+    }
+
+    @Test
+    public void imageShareSendsAJpeg() {
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(main.getContentResolver()).setNextDatabaseIdForInserts(1);
+        shadowOf(main.getContentResolver()).registerOutputStream(image, written);
+
+        Intent send = share(R.id.secondOption);
+        assertEquals("image/jpeg", send.getType());
+        assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        byte[] jpeg = written.toByteArray();
+        assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+}
