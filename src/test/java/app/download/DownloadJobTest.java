@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +74,8 @@ public class DownloadJobTest {
             }
         });
         server.start();
-        // Sura 1's tracks point at the local server (same last path segment as in the data).
+        // Sura 1's tracks get their audio URL (Order.a0 sets the title, which is the URL) from the
+        // local server, under the same last path segment as in the data.
         Realm realm = RealmHelper.INSTANCE.getRealm();
         realm.beginTransaction();
         for (Order track : realm.where(Order.class).equalTo("sura.suraNumber", 1).findAll()) {
@@ -92,7 +94,7 @@ public class DownloadJobTest {
     public void downloadButtonSavesTheSuraShowsProgressAndPlayUsesTheFile() throws Exception {
         TheReciterActivity activity = Robolectric.setupActivity(TheReciterActivity.class);
         View row = firstRow(activity);
-        Order track = (Order) RealmHelper.INSTANCE.getRealm().where(Order.class)
+        Order track = RealmHelper.INSTANCE.getRealm().where(Order.class)
                 .equalTo("sura.suraNumber", 1).findFirst();
         File file = new File(AudioDownloadManager.Companion.buildFilePath(track, activity));
         assertEquals(View.VISIBLE, row.findViewById(ViewIds.downloadButton).getVisibility());
@@ -107,7 +109,8 @@ public class DownloadJobTest {
         assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
 
         firstRow(activity).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The activity acts on the choice 100 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         AudioRequest request = play.getParcelableExtra("audioRequest");
         assertEquals(file.getPath(), request.getLocalPath());

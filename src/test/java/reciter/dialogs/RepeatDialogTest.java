@@ -8,14 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.NumberPicker;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.settings.PreferenceStore;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
@@ -24,7 +24,7 @@ import app.R;
 @RunWith(RobolectricTestRunner.class)
 public class RepeatDialogTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final TheReciterActivity main = Playing.firstSura();
 
     private RepeatDialog openRepeat() {
@@ -43,7 +43,7 @@ public class RepeatDialogTest {
         assertEquals("ayah", PreferenceStore.INSTANCE.getString("repeat_type", ""));
         while (shadowOf(app).getNextStartedService() != null) ;
         // Past the first verse's end the player is sent back to its start.
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         boolean seekedBack = false;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             seekedBack |= "music.player.SEEK".equals(i.getAction()) && i.getIntExtra("seekTo", -1) == 0;

@@ -33,10 +33,10 @@ public class ShareDialogTest {
         main.findViewById(R.id.shareButton).performClick();
         ShadowLooper.idleMainLooper();
         ShareDialog dialog = (ShareDialog) main.getSupportFragmentManager().findFragmentByTag(ShareDialog.TAG);
-        ((NumberPicker) dialog.requireView().findViewById(R.id.hourPicker)).setValue(2);
-        ((NumberPicker) dialog.requireView().findViewById(R.id.minutePicker)).setValue(3);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.hour_picker)).setValue(2);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.minute_picker)).setValue(3);
         dialog.requireView().findViewById(formatId).performClick();
-        dialog.requireView().findViewById(R.id.labelView).performClick();
+        dialog.requireView().findViewById(R.id.label_view).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -48,7 +48,7 @@ public class ShareDialogTest {
 
     @Test
     public void textShareCarriesTheChosenVerses() {
-        String text = sharedText(share(R.id.thirdOption));
+        String text = sharedText(share(R.id.third_option));
         // Al-Faatiha 2 and 3, with their marks; verse 1 and 4 are outside the range.
         assertTrue(text, text.contains("ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ") && text.contains("ٱلرَّحۡمَٰنِ ٱلرَّحِيمِ"));
         assertFalse(text, text.contains("بِسۡمِ") || text.contains("مَٰلِكِ"));
@@ -56,7 +56,7 @@ public class ShareDialogTest {
 
     @Test
     public void readableShareDropsTheMarks() {
-        String text = sharedText(share(R.id.firstOption));
+        String text = sharedText(share(R.id.first_option));
         assertTrue(text, text.contains("ٱلحمد لله رب ٱلعلمين"));
         assertFalse(text, text.matches("(?s).*\\p{M}.*"));
     }
@@ -68,7 +68,7 @@ public class ShareDialogTest {
         shadowOf(main.getContentResolver()).setNextDatabaseIdForInserts(1);
         shadowOf(main.getContentResolver()).registerOutputStream(image, written);
 
-        Intent send = share(R.id.secondOption);
+        Intent send = share(R.id.second_option);
         assertEquals("image/jpeg", send.getType());
         assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
         byte[] jpeg = written.toByteArray();

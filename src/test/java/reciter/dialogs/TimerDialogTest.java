@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import my.gardatra.thereciter.loopview.LoopView;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
@@ -30,7 +30,7 @@ import app.R;
 @RunWith(RobolectricTestRunner.class)
 public class TimerDialogTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final TheReciterActivity main = Robolectric.buildActivity(TheReciterActivity.class).setup().get();
 
     /** Opens the sleep timer from its button on the player. */
@@ -72,12 +72,12 @@ public class TimerDialogTest {
     public void timerTicksDownAndClosesPlaybackAtZero() {
         startTimer();
         TimerDialog reopened = openTimer();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         TextView left = reopened.requireView().findViewById(R.id.infoText);
         assertTrue(left.getText().toString(), left.getText().toString().matches(" 00:0\\d "));
         assertTrue(!playbackClosed());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(60));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(playbackClosed());
         assertEquals(main.getString(R.string.sleep_timer_finished), ShadowToast.getTextOfLatestToast());
     }
@@ -86,7 +86,7 @@ public class TimerDialogTest {
     public void stoppedTimerNeverClosesPlayback() {
         startTimer();
         openTimer().requireView().findViewById(R.id.stopTimerButton).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(60));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
 
         assertTrue(!playbackClosed());
         assertEquals(main.getString(R.string.timerStopped), ShadowToast.getTextOfLatestToast());

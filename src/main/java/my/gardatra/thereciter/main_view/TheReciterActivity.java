@@ -1168,8 +1168,7 @@ public class TheReciterActivity extends AppCompatActivity
         } else if (seekBarId == ViewIds.volumeBar) {
             // Maps the 0–100 bar value onto a logarithmic gain so that low settings stay quiet.
             // Progress 0 gives 1 - ln100/ln100 = 0, progress 50 gives about 1 - 3.91/4.61 ≈ 0.15,
-            // and progress 90 gives 1 - ln10/ln100 = 0.5; progress 100 (ln 0) is held at full gain.
-            // The same gain goes to both channels.
+            // and progress 90 gives 1 - ln10/ln100 = 0.5. The same gain goes to both channels.
             float volume = (float) Math.min(1.0, 1.0 - Math.log(100.0F - seekBar.getProgress()) / Math.log(100.0));
             PlayerService.mediaPlayer.setVolume(volume, volume);
         }

@@ -90,7 +90,6 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView reciters = controller.get().getSupportFragmentManager()
                 .findFragmentByTag("show Reciter Dialog").getView().findViewById(R.id.recycler_view);
-        rows(reciters, R.id.rowTitle);
         reciters.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import app.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityController<TheReciterActivity> main = Robolectric.buildActivity(TheReciterActivity.class).setup();
 
     /** The settings screen as the main screen's settings button starts it. */

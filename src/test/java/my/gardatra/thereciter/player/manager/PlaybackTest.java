@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +43,7 @@ import my.gardatra.thereciter.player.view.PlayPauseButton;
  * ShadowMediaPlayer stands in for the decoder of the first reciter's stream URLs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedMediaPlayerShadow.class)
 public class PlaybackTest {
     private Application app;
     private ActivityController<TheReciterActivity> controller;
