@@ -6,6 +6,7 @@ import app.R;
 public final class ViewIds {
     public static final int aboutButton = R.id.aboutButton;
     public static final int action_button = R.id.action_button;
+    public static final int addressField = R.id.addressField;
     public static final int amountField = R.id.amountField;
     public static final int appLanguageAnchor = R.id.appLanguageAnchor;
     public static final int appLanguageButton = R.id.appLanguageButton;
@@ -25,6 +26,7 @@ public final class ViewIds {
     public static final int choice_group = R.id.choice_group;
     public static final int clearButton = R.id.clearButton;
     public static final int closeButton = R.id.closeButton;
+    public static final int codeField = R.id.codeField;
     public static final int collapseButton = R.id.collapseButton;
     public static final int collapsedBar = R.id.collapsedBar;
     public static final int collapsedSurahName = R.id.collapsedSurahName;
@@ -48,11 +50,8 @@ public final class ViewIds {
     public static final int downloadButton = R.id.downloadButton;
     public static final int downloadProgress = R.id.downloadProgress;
     public static final int durationText = R.id.durationText;
-    public static final int edEndPageVerseNumber = R.id.edEndPageVerseNumber;
-    public static final int edEndSuraVersesNumber = R.id.edEndSuraVersesNumber;
-    public static final int edStartPageVerseNumber = R.id.edStartPageVerseNumber;
-    public static final int edStartSuraVersesNumber = R.id.edStartSuraVersesNumber;
     public static final int editButton = R.id.editButton;
+    public static final int emailField = R.id.emailField;
     public static final int emptyState = R.id.emptyState;
     public static final int enable_switch = R.id.enable_switch;
     public static final int expandButton = R.id.expandButton;
@@ -91,10 +90,6 @@ public final class ViewIds {
     public static final int languageTitle = R.id.languageTitle;
     public static final int leftLoopView = R.id.leftLoopView;
     public static final int list = R.id.list;
-    public static final int llEndVerseNumberByPage = R.id.llEndVerseNumberByPage;
-    public static final int llEndVerseNumberByVerses = R.id.llEndVerseNumberByVerses;
-    public static final int llStartVerseNumberByPage = R.id.llStartVerseNumberByPage;
-    public static final int llStartVerseNumberByVerses = R.id.llStartVerseNumberByVerses;
     public static final int loadingView = R.id.loadingView;
     public static final int menuArabic = R.id.menuArabic;
     public static final int menuButton = R.id.menuButton;
@@ -118,6 +113,7 @@ public final class ViewIds {
     public static final int playerSettingsButton = R.id.playerSettingsButton;
     public static final int playingIcon = R.id.playingIcon;
     public static final int previousButton = R.id.previousButton;
+    public static final int priceField = R.id.priceField;
     public static final int primaryButton = R.id.primaryButton;
     public static final int privacyPolicyButton = R.id.privacyPolicyButton;
     public static final int quantityField = R.id.quantityField;
@@ -135,11 +131,15 @@ public final class ViewIds {
     public static final int rightLoopView = R.id.rightLoopView;
     public static final int row1 = R.id.row1;
     public static final int row10 = R.id.row10;
+    public static final int row11 = R.id.row11;
+    public static final int row12 = R.id.row12;
     public static final int row13 = R.id.row13;
     public static final int row14 = R.id.row14;
     public static final int row2 = R.id.row2;
     public static final int row3 = R.id.row3;
     public static final int row4 = R.id.row4;
+    public static final int row5 = R.id.row5;
+    public static final int row6 = R.id.row6;
     public static final int row7 = R.id.row7;
     public static final int row8 = R.id.row8;
     public static final int row9 = R.id.row9;

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.R;
+import app.quran.data.QuranQueries;
 import my.gardatra.thereciter.config.AppConfig;
 import my.gardatra.thereciter.main_view.ReplayDecision;
 import my.gardatra.thereciter.player.manager.PlayerService;
@@ -73,6 +77,25 @@ public class SettingsSheetTest {
     }
 
     @Test
+    public void pickedStartSuraPlaysFromItsFirstVerse() {
+        View sheet = openSheet();
+        type(sheet, R.id.edStartSuraVersesNumber, "3");
+        sheet.findViewById(R.id.amountField).performClick();
+        main.run(Duration.ZERO);
+        RecyclerView suras = main.activity.getSupportFragmentManager().findFragmentByTag("SettingsSheet")
+                .requireView().findViewById(R.id.list);
+        suras.scrollToPosition(111);
+        main.run(Duration.ZERO);
+        suras.findViewHolderForAdapterPosition(111).itemView.performClick();
+        sheet.findViewById(R.id.row1).performClick();
+        main.run(Duration.ofMillis(100));
+
+        // Al-Ikhlaas from its start, not from the verse 3 typed for the sura before
+        assertEquals(112, playingSura());
+        assertTrue(PlayerService.mediaPlayer.getCurrentPosition() < 3920);
+    }
+
+    @Test
     public void pageRangePlaysFromThePagesFirstVerse() {
         View sheet = openSheet();
         sheet.findViewById(R.id.radioByPage).performClick();
@@ -83,6 +106,18 @@ public class SettingsSheetTest {
         // Page 604 begins with Al-Ikhlaas at its first verse
         assertEquals(112, playingSura());
         assertEquals("1", ((EditText) sheet.findViewById(R.id.edStartPageVerseNumber)).getText().toString());
+    }
+
+    @Test
+    public void pageVerseBeyondThePagesFirstSuraIsLookedUpOnThePage() {
+        View sheet = openSheet();
+        sheet.findViewById(R.id.radioByPage).performClick();
+        type(sheet, R.id.noteField, "604");
+        // Al-Ikhlaas, the page's first sura, has four verses; the fifth on the page is Al-Falaq's
+        type(sheet, R.id.edStartPageVerseNumber, "5");
+
+        assertEquals(QuranQueries.INSTANCE.getVerseBySuraAndNumber(5, 113).getMemo(),
+                ((TextView) sheet.findViewById(R.id.caption6)).getText().toString());
     }
 
     @Test

@@ -122,12 +122,12 @@ public final class SettingsFormBinding {
      * LinearLayout arguments still compiles but binds the wrong view to a field.
      */
     private SettingsFormBinding(
-            LinearLayout rootView, EditText nameField, EditText edEndPageVerseNumber, TextView phoneField, EditText edEndSuraVersesNumber, TextView labelOne,
-            TextView labelTwo, EditText noteField, EditText edStartPageVerseNumber, TextView amountField, EditText edStartSuraVersesNumber, TextView quantityField,
+            LinearLayout rootView, EditText nameField, EditText emailField, TextView phoneField, EditText addressField, TextView labelOne,
+            TextView labelTwo, EditText noteField, EditText codeField, TextView amountField, EditText priceField, TextView quantityField,
             TextView discountField, ImageButton plusButton, ImageButton minusButton, ImageButton deleteButton, ImageButton editButton,
-            ImageButton copyButton, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout llEndVerseNumberByPage,
-            LinearLayout llEndVerseNumberByVerses, LinearLayout row7, LinearLayout row8, LinearLayout row9, LinearLayout row10, LinearLayout llStartVerseNumberByPage,
-            LinearLayout llStartVerseNumberByVerses, LinearLayout row13, LinearLayout row14, MaterialRadioButton maleRadio, MaterialRadioButton femaleRadio,
+            ImageButton copyButton, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5,
+            LinearLayout row6, LinearLayout row7, LinearLayout row8, LinearLayout row9, LinearLayout row10, LinearLayout row11,
+            LinearLayout row12, LinearLayout row13, LinearLayout row14, MaterialRadioButton maleRadio, MaterialRadioButton femaleRadio,
             RadioGroup genderGroup, Slider volumeSlider, TextView caption1, TextView caption2, TextView caption3, TextView caption4,
             TextView caption5, TextView caption6, TextView caption7
     ) {
@@ -136,11 +136,11 @@ public final class SettingsFormBinding {
 
         this.nameField = nameField;
 
-        this.edEndPageVerseNumber = edEndPageVerseNumber;
+        this.edEndPageVerseNumber = emailField;
 
         this.phoneField = phoneField;
 
-        this.edEndSuraVersesNumber = edEndSuraVersesNumber;
+        this.edEndSuraVersesNumber = addressField;
 
         this.labelOne = labelOne;
 
@@ -148,11 +148,11 @@ public final class SettingsFormBinding {
 
         this.noteField = noteField;
 
-        this.edStartPageVerseNumber = edStartPageVerseNumber;
+        this.edStartPageVerseNumber = codeField;
 
         this.amountField = amountField;
 
-        this.edStartSuraVersesNumber = edStartSuraVersesNumber;
+        this.edStartSuraVersesNumber = priceField;
 
         this.quantityField = quantityField;
 
@@ -176,9 +176,9 @@ public final class SettingsFormBinding {
 
         this.row4 = row4;
 
-        this.llEndVerseNumberByPage = llEndVerseNumberByPage;
+        this.llEndVerseNumberByPage = row5;
 
-        this.llEndVerseNumberByVerses = llEndVerseNumberByVerses;
+        this.llEndVerseNumberByVerses = row6;
 
         this.row7 = row7;
 
@@ -188,9 +188,9 @@ public final class SettingsFormBinding {
 
         this.row10 = row10;
 
-        this.llStartVerseNumberByPage = llStartVerseNumberByPage;
+        this.llStartVerseNumberByPage = row11;
 
-        this.llStartVerseNumberByVerses = llStartVerseNumberByVerses;
+        this.llStartVerseNumberByVerses = row12;
 
         this.row13 = row13;
 
@@ -240,11 +240,11 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.edEndPageVerseNumber;
+            id = ViewIds.emailField;
 
-            EditText edEndPageVerseNumber = ViewBindings.findChildViewById(view, id);
+            EditText emailField = ViewBindings.findChildViewById(view, id);
 
-            if (edEndPageVerseNumber == null) {
+            if (emailField == null) {
 
                 break missingId;
             }
@@ -258,11 +258,11 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.edEndSuraVersesNumber;
+            id = ViewIds.addressField;
 
-            EditText edEndSuraVersesNumber = ViewBindings.findChildViewById(view, id);
+            EditText addressField = ViewBindings.findChildViewById(view, id);
 
-            if (edEndSuraVersesNumber == null) {
+            if (addressField == null) {
 
                 break missingId;
             }
@@ -294,11 +294,11 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.edStartPageVerseNumber;
+            id = ViewIds.codeField;
 
-            EditText edStartPageVerseNumber = ViewBindings.findChildViewById(view, id);
+            EditText codeField = ViewBindings.findChildViewById(view, id);
 
-            if (edStartPageVerseNumber == null) {
+            if (codeField == null) {
 
                 break missingId;
             }
@@ -312,11 +312,11 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.edStartSuraVersesNumber;
+            id = ViewIds.priceField;
 
-            EditText edStartSuraVersesNumber = ViewBindings.findChildViewById(view, id);
+            EditText priceField = ViewBindings.findChildViewById(view, id);
 
-            if (edStartSuraVersesNumber == null) {
+            if (priceField == null) {
 
                 break missingId;
             }
@@ -422,20 +422,20 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.llEndVerseNumberByPage;
+            id = ViewIds.row5;
 
-            LinearLayout llEndVerseNumberByPage = ViewBindings.findChildViewById(view, id);
+            LinearLayout row5 = ViewBindings.findChildViewById(view, id);
 
-            if (llEndVerseNumberByPage == null) {
+            if (row5 == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.llEndVerseNumberByVerses;
+            id = ViewIds.row6;
 
-            LinearLayout llEndVerseNumberByVerses = ViewBindings.findChildViewById(view, id);
+            LinearLayout row6 = ViewBindings.findChildViewById(view, id);
 
-            if (llEndVerseNumberByVerses == null) {
+            if (row6 == null) {
 
                 break missingId;
             }
@@ -476,20 +476,20 @@ public final class SettingsFormBinding {
                 break missingId;
             }
 
-            id = ViewIds.llStartVerseNumberByPage;
+            id = ViewIds.row11;
 
-            LinearLayout llStartVerseNumberByPage = ViewBindings.findChildViewById(view, id);
+            LinearLayout row11 = ViewBindings.findChildViewById(view, id);
 
-            if (llStartVerseNumberByPage == null) {
+            if (row11 == null) {
 
                 break missingId;
             }
 
-            id = ViewIds.llStartVerseNumberByVerses;
+            id = ViewIds.row12;
 
-            LinearLayout llStartVerseNumberByVerses = ViewBindings.findChildViewById(view, id);
+            LinearLayout row12 = ViewBindings.findChildViewById(view, id);
 
-            if (llStartVerseNumberByVerses == null) {
+            if (row12 == null) {
 
                 break missingId;
             }
@@ -615,9 +615,9 @@ public final class SettingsFormBinding {
 
             // The root must be a LinearLayout. The cast runs only after all 42 lookups succeed, so
             // a root of another type fails with ClassCastException, not the missing-view message.
-            return new SettingsFormBinding((LinearLayout) view, nameField, edEndPageVerseNumber, phoneField, edEndSuraVersesNumber, labelOne, labelTwo, noteField,
-                    edStartPageVerseNumber, amountField, edStartSuraVersesNumber, quantityField, discountField, plusButton, minusButton, deleteButton,
-                    editButton, copyButton, row1, row2, row3, row4, llEndVerseNumberByPage, llEndVerseNumberByVerses, row7, row8, row9, row10, llStartVerseNumberByPage, llStartVerseNumberByVerses, row13, row14, maleRadio,
+            return new SettingsFormBinding((LinearLayout) view, nameField, emailField, phoneField, addressField, labelOne, labelTwo, noteField,
+                    codeField, amountField, priceField, quantityField, discountField, plusButton, minusButton, deleteButton,
+                    editButton, copyButton, row1, row2, row3, row4, row5, row6, row7, row8, row9, row10, row11, row12, row13, row14, maleRadio,
                     femaleRadio, genderGroup, volumeSlider, caption1, caption2, caption3, caption4, caption5, caption6, caption7);
         }
 
