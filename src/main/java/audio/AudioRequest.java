@@ -5,24 +5,26 @@ import android.os.Parcelable;
 
 /**
  * One track for PlayerService to play, built by PlayerManager and handed over as the
- * "audioRequest" extra. index is the track's serial (Order index): the service finds the track,
- * its timings and the list row through it. A downloaded track plays from localPath, any other
- * online track from streamUrl.
+ * "audioRequest" extra. index is the sura's number, which names the list row and the audio file;
+ * trackId is the track's own index (Order serial), through which the service finds the track and
+ * its timings. A downloaded track plays from localPath, any other online track from streamUrl.
  */
 public class AudioRequest implements Parcelable {
     private final String arabicTitle;
     private final String title;
     private final long index;
+    private final long trackId;
     private final boolean online;
     private final String streamUrl;
     private final boolean downloaded;
     private final String localPath;
 
-    public AudioRequest(String arabicTitle, String title, long index, boolean online,
+    public AudioRequest(String arabicTitle, String title, long index, long trackId, boolean online,
                         String streamUrl, boolean downloaded, String localPath) {
         this.arabicTitle = arabicTitle;
         this.title = title;
         this.index = index;
+        this.trackId = trackId;
         this.online = online;
         this.streamUrl = streamUrl;
         this.downloaded = downloaded;
@@ -33,6 +35,7 @@ public class AudioRequest implements Parcelable {
         arabicTitle = in.readString();
         title = in.readString();
         index = in.readLong();
+        trackId = in.readLong();
         online = in.readByte() != 0;
         streamUrl = in.readString();
         downloaded = in.readByte() != 0;
@@ -44,6 +47,7 @@ public class AudioRequest implements Parcelable {
         dest.writeString(arabicTitle);
         dest.writeString(title);
         dest.writeLong(index);
+        dest.writeLong(trackId);
         dest.writeByte((byte) (online ? 1 : 0));
         dest.writeString(streamUrl);
         dest.writeByte((byte) (downloaded ? 1 : 0));
@@ -79,9 +83,8 @@ public class AudioRequest implements Parcelable {
         return index;
     }
 
-    /** The track whose timings give the verse under the position; the same serial as getIndex. */
     public long getTrackId() {
-        return index;
+        return trackId;
     }
 
     public boolean isOnline() {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.R;
+import app.model.Order;
 import app.quran.data.QuranQueries;
 import my.gardatra.thereciter.config.AppConfig;
 import my.gardatra.thereciter.main_view.ReplayDecision;
@@ -33,6 +34,9 @@ import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedMediaPlayerShadow.class)
 public class SettingsSheetTest {
+
+    // The ids the sheet's verse fields are looked up under
+    private static final int START_VERSE = R.id.priceField, END_VERSE = R.id.addressField, PAGE_START_VERSE = R.id.codeField;
 
     private final MainScreen main = new MainScreen();
 
@@ -53,6 +57,18 @@ public class SettingsSheetTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    /** Taps the sheet's field that opens a list sheet, then the list's row at the position. */
+    private void pick(View sheet, int field, int listId, int position) {
+        sheet.findViewById(field).performClick();
+        main.run(Duration.ZERO);
+        RecyclerView list = main.activity.getSupportFragmentManager().findFragmentByTag("SettingsSheet")
+                .requireView().findViewById(listId);
+        list.scrollToPosition(position);
+        main.run(Duration.ZERO);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        main.run(Duration.ZERO);
+    }
+
     private static long playingSura() {
         return AppConfig.getInstance().getPlayer().getCurrentSurah().getAddress().getModified();
     }
@@ -61,8 +77,8 @@ public class SettingsSheetTest {
     public void verseRangePlaysFromItsStartVerseAndPausesAfterItsEndVerse() {
         View sheet = openSheet();
         // The sheet opens on the whole of Al-Faatiha; verses 2 to 3 of it
-        type(sheet, R.id.edStartSuraVersesNumber, "2");
-        type(sheet, R.id.edEndSuraVersesNumber, "3");
+        type(sheet, START_VERSE, "2");
+        type(sheet, END_VERSE, "3");
         sheet.findViewById(R.id.row1).performClick();
         main.run(Duration.ofMillis(100));
 
@@ -79,20 +95,27 @@ public class SettingsSheetTest {
     @Test
     public void pickedStartSuraPlaysFromItsFirstVerse() {
         View sheet = openSheet();
-        type(sheet, R.id.edStartSuraVersesNumber, "3");
-        sheet.findViewById(R.id.amountField).performClick();
-        main.run(Duration.ZERO);
-        RecyclerView suras = main.activity.getSupportFragmentManager().findFragmentByTag("SettingsSheet")
-                .requireView().findViewById(R.id.list);
-        suras.scrollToPosition(111);
-        main.run(Duration.ZERO);
-        suras.findViewHolderForAdapterPosition(111).itemView.performClick();
+        type(sheet, START_VERSE, "3");
+        pick(sheet, R.id.amountField, R.id.list, 111);
         sheet.findViewById(R.id.row1).performClick();
         main.run(Duration.ofMillis(100));
 
         // Al-Ikhlaas from its start, not from the verse 3 typed for the sura before
         assertEquals(112, playingSura());
         assertTrue(PlayerService.mediaPlayer.getCurrentPosition() < 3920);
+    }
+
+    @Test
+    public void reciterChosenInTheSheetPlaysTheChosenSura() {
+        View sheet = openSheet();
+        pick(sheet, R.id.amountField, R.id.list, 111);
+        pick(sheet, R.id.row2, R.id.recycler_view, 1);
+        sheet.findViewById(R.id.row1).performClick();
+        main.run(Duration.ofMillis(100));
+
+        Order playing = AppConfig.getInstance().getPlayer().getCurrentSurah();
+        assertEquals(112, (long) playing.getAddress().getModified());
+        assertEquals("Second Reciter", playing.getDocument().getTags().get(1).getCaption());
     }
 
     @Test
@@ -105,7 +128,7 @@ public class SettingsSheetTest {
 
         // Page 604 begins with Al-Ikhlaas at its first verse
         assertEquals(112, playingSura());
-        assertEquals("1", ((EditText) sheet.findViewById(R.id.edStartPageVerseNumber)).getText().toString());
+        assertEquals("1", ((EditText) sheet.findViewById(PAGE_START_VERSE)).getText().toString());
     }
 
     @Test
@@ -114,7 +137,7 @@ public class SettingsSheetTest {
         sheet.findViewById(R.id.radioByPage).performClick();
         type(sheet, R.id.noteField, "604");
         // Al-Ikhlaas, the page's first sura, has four verses; the fifth on the page is Al-Falaq's
-        type(sheet, R.id.edStartPageVerseNumber, "5");
+        type(sheet, PAGE_START_VERSE, "5");
 
         assertEquals(QuranQueries.INSTANCE.getVerseBySuraAndNumber(5, 113).getMemo(),
                 ((TextView) sheet.findViewById(R.id.caption6)).getText().toString());
@@ -139,7 +162,7 @@ public class SettingsSheetTest {
     public void verseBeyondTheSuraIsRefused() {
         View sheet = openSheet();
         // Al-Faatiha has seven verses
-        type(sheet, R.id.edStartSuraVersesNumber, "9");
+        type(sheet, START_VERSE, "9");
 
         assertEquals(main.activity.getString(R.string.verseOutOfRange), ShadowToast.getTextOfLatestToast());
     }

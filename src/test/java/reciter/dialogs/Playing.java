@@ -24,6 +24,7 @@ final class Playing {
     static TheReciterActivity firstSura() {
         Application app = RuntimeEnvironment.getApplication();
         // The stream URL is not fetched; the shadow player plays a minute of silence.
+        PlayerService.mediaPlayer = null;   // a static: another test's player may linger
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         TheReciterActivity main = Robolectric.buildActivity(TheReciterActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerList);

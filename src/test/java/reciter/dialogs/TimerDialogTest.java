@@ -31,7 +31,12 @@ import app.R;
 public class TimerDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final TheReciterActivity main = Robolectric.buildActivity(TheReciterActivity.class).setup().get();
+    private final TheReciterActivity main = startMain();
+
+    private static TheReciterActivity startMain() {
+        PlayerService.mediaPlayer = null;   // a static: another test's player may linger
+        return Robolectric.buildActivity(TheReciterActivity.class).setup().get();
+    }
 
     /** Opens the sleep timer from its button on the player. */
     private TimerDialog openTimer() {
@@ -52,7 +57,6 @@ public class TimerDialogTest {
     }
 
     private TimerDialog startTimer() {
-        PlayerService.mediaPlayer = null;
         TimerDialog dialog = openTimer();
         dialog.requireView().findViewById(R.id.showPickerButton).performClick();
         int seconds = turn(dialog.requireView().findViewById(R.id.rightLoopView), 3);

@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import app.settings.PreferenceStore;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
@@ -33,6 +35,8 @@ public class SettingsActivityTest {
 
     /** The settings screen as the main screen's settings button starts it. */
     private SettingsActivity openSettings() {
+        // The button ignores a second tap within 1.2 s.
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         main.get().findViewById(R.id.settingsButton).performClick();
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());

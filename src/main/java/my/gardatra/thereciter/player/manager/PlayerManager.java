@@ -8,6 +8,7 @@ import app.download.audio.AudioDownloadManager;
 
 import app.quran.data.QuranQueries;
 
+
 import app.settings.PlaybackSettings;
 
 import app.settings.SettingsListener;
@@ -796,6 +797,7 @@ public class PlayerManager {
             request = new AudioRequest(
                     currentSurah.getAddress().getZip(),
                     currentSurah.getAddress().getState(),
+                    currentSurah.getAddress().getModified(),
                     currentSurah.getSerial(),
                     downloadMode,
                     currentSurah.getTitle(),

@@ -596,8 +596,9 @@ public class PlayerService extends Service implements
     }
 
     private Order getCurrentTrackInfo() {
-        // The request's index is the track's own index. This needs audioRequest to be non-null.
-        return QuranQueries.INSTANCE.getTrackByIndex(audioRequest.getIndex());
+        // The request's index is the sura's number; the track is found by its own index. This
+        // needs audioRequest to be non-null.
+        return QuranQueries.INSTANCE.getTrackByIndex(audioRequest.getTrackId());
     }
 
     private void prepareRequest() {

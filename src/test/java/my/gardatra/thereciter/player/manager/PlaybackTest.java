@@ -53,6 +53,9 @@ public class PlaybackTest {
     @Before
     public void tapFirstSura() {
         app = RuntimeEnvironment.getApplication();
+        // The player is static in the service: none is left over from an earlier test.
+        PlayerService.mediaPlayer = null;
+        PlayerService.setPaused(false);
         // Tracks 1-3 are the first reciter's first three suras; each plays for 40 s.
         for (long track = 1; track <= 3; track++)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(QuranQueries.INSTANCE.getTrackByIndex(track).getTitle()),
@@ -68,8 +71,6 @@ public class PlaybackTest {
     public void release() {
         controller.pause().stop().destroy();
         if (service != null) service.onDestroy();
-        PlayerService.mediaPlayer = null;
-        PlayerService.setPaused(false);
     }
 
     /** Lets the given time pass, handing each intent the app sends to the service on the way. */
