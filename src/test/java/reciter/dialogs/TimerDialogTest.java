@@ -40,6 +40,8 @@ public class TimerDialogTest {
 
     /** Opens the sleep timer from its button on the player. */
     private TimerDialog openTimer() {
+        // The button ignores a second tap within 1.2 s.
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.timerButton).performClick();
         ShadowLooper.idleMainLooper();
         return (TimerDialog) main.getSupportFragmentManager().findFragmentByTag("TimerFragment");
@@ -47,6 +49,7 @@ public class TimerDialogTest {
 
     /** Turns a wheel up by dragging a finger across it, which moves it on by about `rows` items. */
     private static int turn(LoopView wheel, int rows) {
+        assertTrue("the wheel is laid out", wheel.getHeight() > 0);
         long t = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, row = wheel.getHeight() / 3f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -59,8 +62,9 @@ public class TimerDialogTest {
     private TimerDialog startTimer() {
         TimerDialog dialog = openTimer();
         dialog.requireView().findViewById(R.id.showPickerButton).performClick();
-        int seconds = turn(dialog.requireView().findViewById(R.id.rightLoopView), 3);
-        assertTrue(seconds > 1);
+        ShadowLooper.idleMainLooper();
+        int seconds = turn(dialog.requireView().findViewById(R.id.rightLoopView), 6);
+        assertTrue(seconds > 3);
         dialog.requireView().findViewById(R.id.startTimerButton).performClick();
         ShadowLooper.idleMainLooper();
         return dialog;
