@@ -1,5 +1,7 @@
 package reciter.dialogs;
 
+import org.robolectric.annotation.Config;
+import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedMediaPlayerShadow.class)
 public class RepeatDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -1,5 +1,7 @@
 package reciter.dialogs;
 
+import org.robolectric.annotation.Config;
+import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,7 @@ import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SpeedMediaPlayerShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogTest {
 
