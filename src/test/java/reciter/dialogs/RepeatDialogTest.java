@@ -31,6 +31,8 @@ public class RepeatDialogTest {
     private final TheReciterActivity main = Playing.firstSura();
 
     private RepeatDialog openRepeat() {
+        // The button ignores a second tap within 1.2 s.
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.repeatButton).performClick();
         ShadowLooper.idleMainLooper();
         return (RepeatDialog) main.getSupportFragmentManager().findFragmentByTag("RepeatDialog");
@@ -45,8 +47,8 @@ public class RepeatDialogTest {
 
         assertEquals("ayah", PreferenceStore.INSTANCE.getString("repeat_type", ""));
         while (shadowOf(app).getNextStartedService() != null) ;
-        // Past the first verse's end the player is sent back to its start.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // Past the first verse's end (5.04 s) the player is sent back to its start.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         boolean seekedBack = false;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             seekedBack |= "music.player.SEEK".equals(i.getAction()) && i.getIntExtra("seekTo", -1) == 0;

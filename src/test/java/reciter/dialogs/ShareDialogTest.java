@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.text.Normalizer;
 
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
@@ -46,7 +47,8 @@ public class ShareDialogTest {
     private static String sharedText(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        // The data puts a shadda before its vowel; compared in the canonical order of the literals here.
+        return Normalizer.normalize(send.getStringExtra(Intent.EXTRA_TEXT), Normalizer.Form.NFC);
     }
 
     @Test

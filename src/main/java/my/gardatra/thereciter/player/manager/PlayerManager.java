@@ -329,8 +329,8 @@ public class PlayerManager {
         List<Profile> verses = getVerses();
         if (verses != null && !verses.isEmpty()) {
             // With repeat enabled, the start verse comes from the settings. Otherwise repeatAmount
-            // is used as the starting verse index.
-            verseIndex = (playConfig != null && playConfig.isRepeatEnabled()) ? playConfig.getStartVerse() : repeatAmount;
+            // is used as the starting verse. Both count verses from 1; the index counts from 0.
+            verseIndex = ((playConfig != null && playConfig.isRepeatEnabled()) ? playConfig.getStartVerse() : repeatAmount) - 1;
             verseRepeatCount = 0;
             // Only the "wait" type takes its wait index from the start verse. Other types share
             // the verse index.
