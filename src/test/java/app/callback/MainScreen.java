@@ -20,7 +20,7 @@ import my.gardatra.thereciter.player.manager.PlayerService;
  * Test support: the main screen started as the launcher starts it, and the one PlayerService that
  * Robolectric does not run by itself, so each intent the app sends it is handed to it here.
  */
-final class MainScreen {
+public final class MainScreen {
     final Application app = RuntimeEnvironment.getApplication();
     {
         // The stream URLs are not fetched; the shadow player plays a minute of silence.
@@ -28,11 +28,11 @@ final class MainScreen {
     }
     final ActivityController<TheReciterActivity> controller = Robolectric.buildActivity(TheReciterActivity.class,
             app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-    final TheReciterActivity activity = controller.get();
+    public final TheReciterActivity activity = controller.get();
     private PlayerService service;
 
     /** Lets the given time pass, handing each intent the app sends to the service on the way. */
-    void run(Duration time) {
+    public void run(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (service == null) service = Robolectric.buildService(PlayerService.class, intent).create().get();
@@ -42,7 +42,7 @@ final class MainScreen {
     }
 
     /** The player is static, so it is released for the next test. */
-    void close() {
+    public void close() {
         controller.pause().stop().destroy();
         if (service != null) service.onDestroy();
         PlayerService.mediaPlayer = null;

@@ -12,6 +12,7 @@ import android.widget.NumberPicker;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.settings.PreferenceStore;
+import app.callback.MainScreen;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
 
@@ -28,7 +30,13 @@ import app.R;
 public class RepeatDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final TheReciterActivity main = Playing.firstSura();
+    private final MainScreen screen = Playing.firstSura();
+    private final TheReciterActivity main = screen.activity;
+
+    @After
+    public void close() {
+        screen.close();
+    }
 
     private RepeatDialog openRepeat() {
         // The button ignores a second tap within 1.2 s.

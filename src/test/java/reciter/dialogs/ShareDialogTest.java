@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.NumberPicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.text.Normalizer;
 
+import app.callback.MainScreen;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
 
@@ -30,7 +32,13 @@ import app.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareDialogTest {
 
-    private final TheReciterActivity main = Playing.firstSura();
+    private final MainScreen screen = Playing.firstSura();
+    private final TheReciterActivity main = screen.activity;
+
+    @After
+    public void close() {
+        screen.close();
+    }
 
     /** Opens the share sheet from the player, picks verses 2 to 3 and a format, and shares. */
     private Intent share(int formatId) {
