@@ -14,8 +14,7 @@ public final class ViewBindings {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
-        // A plain view has no children to search.
-        if (!(rootView instanceof ViewGroup)) return null;
+        // Every binding's root is a layout.
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
             View view = group.getChildAt(i).findViewById(id);

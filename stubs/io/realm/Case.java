@@ -2,6 +2,5 @@ package io.realm;
 
 /** Stand-in for io.realm.Case (Realm Java): whether a string comparison in a query minds case. */
 public enum Case {
-    SENSITIVE,
     INSENSITIVE
 }

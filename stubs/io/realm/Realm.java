@@ -52,7 +52,6 @@ public class Realm {
     public static synchronized void init(Context context) {
         Realm.context = context.getApplicationContext();
         openRealms.clear();
-        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -60,9 +59,6 @@ public class Realm {
     }
 
     public static synchronized Realm getDefaultInstance() {
-        if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
-        }
         return new Realm(defaultConfiguration);
     }
 
@@ -153,12 +149,11 @@ public class Realm {
         File file = new File(context.getFilesDir(), configuration.name);
         Map<Class<?>, List<Object>> objects = new LinkedHashMap<>();
         try {
-            if (!file.exists() && configuration.assetFile != null) {
+            if (!file.exists()) {
                 try (InputStream in = context.getAssets().open(configuration.assetFile)) {
                     Files.copy(in, file.toPath());
                 }
             }
-            if (!file.exists()) return objects;
             JSONObject root = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             // Every object first, so that the links between them can be set in the second pass
             for (Iterator<String> names = root.keys(); names.hasNext(); ) {
@@ -202,7 +197,6 @@ public class Realm {
                 }
                 root.put(entry.getKey().getName(), rows);
             }
-            file.getParentFile().mkdirs();
             Files.write(file.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException("Cannot write realm " + file, e);

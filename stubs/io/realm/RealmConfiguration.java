@@ -6,19 +6,15 @@ package io.realm;
  */
 public class RealmConfiguration {
     final String name;
-    final long schemaVersion;
     final String assetFile;
 
     private RealmConfiguration(Builder builder) {
         name = builder.name;
-        schemaVersion = builder.schemaVersion;
         assetFile = builder.assetFile;
     }
 
     public static class Builder {
-        private String name = "default.realm";
-        // Kept as given: the stand-in's files carry no schema to migrate
-        private long schemaVersion;
+        private String name;
         private String assetFile;
 
         public Builder name(String name) {
@@ -26,8 +22,8 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The stand-in's files carry no schema to migrate. */
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 

@@ -39,14 +39,10 @@ public class RealmQuery<E> {
         return filter(fieldName, v -> Objects.equals(v, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return filter(fieldName, v -> Objects.equals(v, value));
-    }
-
+    /** The app asks only for Case.INSENSITIVE. */
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return filter(fieldName, v -> v instanceof String && (casing == Case.INSENSITIVE
-                ? ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))
-                : ((String) v).contains(value)));
+        return filter(fieldName, v -> v instanceof String
+                && ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT)));
     }
 
     public RealmQuery<E> greaterThan(String fieldName, long value) {

@@ -1,7 +1,7 @@
 package Y1;
 
 /**
- * The type FlagHolder is handed around as. Its implementer declares no members, so neither does
+ * The interface FlagHolder implements. FlagHolder declares no members for it, so neither does
  * this interface.
  */
 public interface a_2 {

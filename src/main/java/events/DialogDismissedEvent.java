@@ -1,5 +1,8 @@
 package events;
 
-/** Tells the activity that a sheet closed, so it re-reads the saved speed for its label. */
+/**
+ * The activity subscribes to it to re-read the saved speed for its label when a sheet closes;
+ * nothing in the app posts it.
+ */
 public class DialogDismissedEvent {
 }

@@ -1,10 +1,10 @@
 package events;
 
-/** Posted sticky by the activity when the player panel is shown or hidden. */
+/**
+ * Posted sticky by the activity when the player panel is hidden. Nothing subscribes to it, so the
+ * flag it is posted with is not kept.
+ */
 public class PanelVisibilityEvent {
-    public final boolean visible;
-
     public PanelVisibilityEvent(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -2,11 +2,11 @@ package events;
 
 import app.model.Order;
 
-/** Posted by PlayerService whenever it moves to another track, with that track. */
+/**
+ * Posted by PlayerService whenever it moves to another track. Nothing subscribes to it, so the
+ * track it is posted with is not kept.
+ */
 public class TrackChangedEvent {
-    public final Order track;
-
     public TrackChangedEvent(Order track) {
-        this.track = track;
     }
 }

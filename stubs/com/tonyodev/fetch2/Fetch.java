@@ -48,9 +48,6 @@ public final class Fetch {
         }
 
         public static synchronized Fetch getDefaultInstance() {
-            if (defaultConfiguration == null) {
-                throw new IllegalStateException("Fetch.Impl.setDefaultInstanceConfiguration was never called");
-            }
             if (defaultInstance == null) defaultInstance = new Fetch(defaultConfiguration);
             return defaultInstance;
         }
@@ -93,13 +90,12 @@ public final class Fetch {
         info.setId(request.getId());
         info.setUrl(request.getUrl());
         info.setFile(request.getFile());
-        info.setHeaders(request.getHeaders());
         info.setStatus(Status.QUEUED);
         if (active.putIfAbsent(info.getId(), info) != null) {
-            if (func2 != null) mainHandler.post(() -> func2.call(Error.REQUEST_ALREADY_EXIST));
+            mainHandler.post(() -> func2.call(Error.REQUEST_ALREADY_EXIST));
             return this;
         }
-        if (func != null) mainHandler.post(() -> func.call(request));
+        mainHandler.post(() -> func.call(request));
         report(info, Reason.DOWNLOAD_ADDED, listener -> listener.onAdded(info));
         executor.execute(() -> download(info));
         return this;
@@ -108,7 +104,7 @@ public final class Fetch {
     private void download(DownloadInfo info) {
         HttpURLConnection connection = null;
         try {
-            connection = configuration.getDownloader().connect(info.getUrl(), info.getHeaders());
+            connection = configuration.getDownloader().connect(info.getUrl());
             if (connection.getResponseCode() / 100 != 2) {
                 fail(info, Error.REQUEST_NOT_SUCCESSFUL,
                         new IOException("HTTP " + connection.getResponseCode() + " for " + info.getUrl()));
@@ -137,7 +133,7 @@ public final class Fetch {
             if (!part.renameTo(file)) throw new IOException("could not move " + part + " to " + file);
             info.setStatus(Status.COMPLETED);
             active.remove(info.getId());
-            configuration.getLogger().d("completed " + info);
+            configuration.getLogger().d("completed " + info.getUrl());
             report(info, Reason.DOWNLOAD_COMPLETED, listener -> listener.onCompleted(info));
         } catch (IOException e) {
             fail(info, Error.UNKNOWN, e);
@@ -151,7 +147,7 @@ public final class Fetch {
         long bytesPerSecond = info.getDownloaded() * 1000 / elapsedMs;
         long eta = info.getTotal() > 0 && bytesPerSecond > 0
                 ? (info.getTotal() - info.getDownloaded()) * 1000 / bytesPerSecond : -1;
-        DownloadBlock block = new DownloadBlock(info.getId(), info.getDownloaded());
+        DownloadBlock block = new DownloadBlock();
         report(info, Reason.DOWNLOAD_BLOCK_UPDATED, listener -> listener.onDownloadBlockUpdated(info, block, 1));
         report(info, Reason.DOWNLOAD_PROGRESS_CHANGED, listener -> listener.onProgress(info, eta, bytesPerSecond));
     }
@@ -160,7 +156,7 @@ public final class Fetch {
         info.setStatus(Status.FAILED);
         info.setError(error);
         active.remove(info.getId());
-        configuration.getLogger().e("failed " + info, throwable);
+        configuration.getLogger().e("failed " + info.getUrl(), throwable);
         report(info, Reason.DOWNLOAD_ERROR, listener -> listener.onError(info, error, throwable));
     }
 

@@ -7,20 +7,16 @@ import com.tonyodev.fetch2core.Downloader;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 /** Reaches servers with HttpURLConnection. */
 public class HttpUrlConnectionDownloader implements Downloader {
     private static final int TIMEOUT_MS = 20_000;
 
     @Override
-    public HttpURLConnection connect(String url, Map<String, String> headers) throws IOException {
+    public HttpURLConnection connect(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT_MS);
         connection.setReadTimeout(TIMEOUT_MS);
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            connection.setRequestProperty(header.getKey(), header.getValue());
-        }
         return connection;
     }
 }

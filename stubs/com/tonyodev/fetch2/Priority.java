@@ -4,5 +4,5 @@ package com.tonyodev.fetch2;
 
 /** A request's priority. */
 public enum Priority {
-    LOW, NORMAL, HIGH
+    NORMAL
 }

@@ -4,9 +4,8 @@ package com.tonyodev.fetch2core;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.Map;
 
 /** Opens the connection a download reads its bytes from. */
 public interface Downloader {
-    HttpURLConnection connect(String url, Map<String, String> headers) throws IOException;
+    HttpURLConnection connect(String url) throws IOException;
 }

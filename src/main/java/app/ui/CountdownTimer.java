@@ -69,10 +69,10 @@ public class CountdownTimer {
         long left = endTime - SystemClock.uptimeMillis();
         if (left <= 0) {
             cancel();
-            if (listener != null) listener.onFinish();
+            listener.onFinish();
             return;
         }
-        if (listener != null) listener.onTick(left);
+        listener.onTick(left);
         // The last wait is shortened so onFinish comes on time.
         handler.postDelayed(tick, Math.min(interval, left));
     }

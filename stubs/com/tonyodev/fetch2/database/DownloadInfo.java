@@ -67,8 +67,7 @@ public class DownloadInfo implements Download {
 
     @Override
     public int getProgress() {
-        if (total <= 0) return status == Status.COMPLETED ? 100 : -1;
-        return (int) (downloaded * 100 / total);
+        return total > 0 ? (int) (downloaded * 100 / total) : -1;
     }
 
     @Override
@@ -96,10 +95,4 @@ public class DownloadInfo implements Download {
     public void setExtras(Map<String, String> extras) { this.extras = extras; }
     public void setAutoRetryMaxAttempts(int autoRetryMaxAttempts) { this.autoRetryMaxAttempts = autoRetryMaxAttempts; }
     public void setAutoRetryAttempts(int autoRetryAttempts) { this.autoRetryAttempts = autoRetryAttempts; }
-
-    @Override
-    public String toString() {
-        return "DownloadInfo(id=" + id + ", url=" + url + ", file=" + file + ", status=" + status
-                + ", downloaded=" + downloaded + ", total=" + total + ", error=" + error + ")";
-    }
 }

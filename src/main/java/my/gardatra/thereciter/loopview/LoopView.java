@@ -19,10 +19,6 @@ public class LoopView extends NumberPicker {
         void onItemSelected(int index);
     }
 
-    public LoopView(Context context) {
-        this(context, null);
-    }
-
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A wheel is turned, not typed into, so the centre text never takes focus or a keyboard.
@@ -30,9 +26,6 @@ public class LoopView extends NumberPicker {
     }
 
     public void setItems(List<String> items) {
-        // The old labels are dropped first: NumberPicker rejects a range longer than its labels.
-        setDisplayedValues(null);
-        setMinValue(0);
         setMaxValue(items.size() - 1);
         setDisplayedValues(items.toArray(new String[0]));
     }

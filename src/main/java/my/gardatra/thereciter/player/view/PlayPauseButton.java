@@ -11,13 +11,8 @@ import res.DrawableIds;
 public class PlayPauseButton extends AppCompatImageView {
     private boolean playing;
 
-    public PlayPauseButton(Context context) {
-        this(context, null);
-    }
-
     public PlayPauseButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
         setImageResource(DrawableIds.ic_play);
     }
 

@@ -35,10 +35,6 @@ public class SlidingUpPanel extends ViewGroup {
     private PanelState panelState = PanelState.COLLAPSED;
     private PanelSlideListener listener;
 
-    public SlidingUpPanel(Context context) {
-        super(context);
-    }
-
     public SlidingUpPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -78,7 +74,6 @@ public class SlidingUpPanel extends ViewGroup {
         int width = r - l;
         int height = b - t;
         getChildAt(0).layout(0, 0, width, height);
-        if (getChildCount() < 2) return;
 
         int top = height;
         if (panelState == PanelState.EXPANDED) top = 0;
