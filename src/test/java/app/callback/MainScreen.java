@@ -21,7 +21,7 @@ import my.gardatra.thereciter.player.manager.PlayerService;
  * Robolectric does not run by itself, so each intent the app sends it is handed to it here.
  */
 public final class MainScreen {
-    final Application app = RuntimeEnvironment.getApplication();
+    public final Application app = RuntimeEnvironment.getApplication();
     {
         // The stream URLs are not fetched; the shadow player plays a minute of silence.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -29,7 +29,7 @@ public final class MainScreen {
     final ActivityController<TheReciterActivity> controller = Robolectric.buildActivity(TheReciterActivity.class,
             app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     public final TheReciterActivity activity = controller.get();
-    private PlayerService service;
+    public PlayerService service;
 
     /** Lets the given time pass, handing each intent the app sends to the service on the way. */
     public void run(Duration time) {

@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,48 +19,35 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
 
 import app.R;
+import app.callback.MainScreen;
 import app.model.Invoice;
 import app.quran.data.QuranQueries;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import my.gardatra.thereciter.player.view.PlayPauseButton;
 
 /**
- * Playing a sura from its row through the real PlayerService. Robolectric runs no service by
- * itself, so every intent the app starts the service with is handed to one service object here;
- * ShadowMediaPlayer stands in for the decoder of the first reciter's stream URLs.
+ * Playing a sura from its row through the real PlayerService, which MainScreen hands every intent
+ * the app starts it with; ShadowMediaPlayer stands in for the decoder of the stream URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeedMediaPlayerShadow.class)
 public class PlaybackTest {
-    private Application app;
-    private ActivityController<TheReciterActivity> controller;
-    private TheReciterActivity activity;
-    private PlayerService service;
+    private final MainScreen screen = new MainScreen();
+    private final Application app = screen.app;
+    private final TheReciterActivity activity = screen.activity;
 
     @Before
     public void tapFirstSura() {
-        app = RuntimeEnvironment.getApplication();
         // The player is static in the service: none is left over from an earlier test.
         PlayerService.mediaPlayer = null;
         PlayerService.setPaused(false);
-        // Tracks 1-3 are the first reciter's first three suras; each plays for 40 s.
-        for (long track = 1; track <= 3; track++)
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(QuranQueries.INSTANCE.getTrackByIndex(track).getTitle()),
-                    new ShadowMediaPlayer.MediaInfo(40000, 0));
-        controller = Robolectric.buildActivity(TheReciterActivity.class).setup();
-        activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerList);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         run(Duration.ofMillis(200));
@@ -69,18 +55,11 @@ public class PlaybackTest {
 
     @After
     public void release() {
-        controller.pause().stop().destroy();
-        if (service != null) service.onDestroy();
+        screen.close();
     }
 
-    /** Lets the given time pass, handing each intent the app sends to the service on the way. */
     private void run(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (service == null) service = Robolectric.buildService(PlayerService.class, intent).create().get();
-            service.onStartCommand(intent, 0, 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        screen.run(time);
     }
 
     private String text(int id) {
@@ -149,7 +128,7 @@ public class PlaybackTest {
 
     @Test
     public void notificationPausesAndPlays() throws Exception {
-        Notification playingNotification = shadowOf(service).getLastForegroundNotification();
+        Notification playingNotification = shadowOf(screen.service).getLastForegroundNotification();
         assertEquals("Pause", playingNotification.actions[1].title.toString());
         playingNotification.actions[1].actionIntent.send();
         run(Duration.ofMillis(100));
