@@ -130,6 +130,8 @@ public final class Fetch {
                     }
                 }
             }
+            if (info.getTotal() > 0 && info.getDownloaded() < info.getTotal())
+                throw new IOException("got " + info.getDownloaded() + " of " + info.getTotal() + " bytes from " + info.getUrl());
             if (!part.renameTo(file)) throw new IOException("could not move " + part + " to " + file);
             info.setStatus(Status.COMPLETED);
             active.remove(info.getId());

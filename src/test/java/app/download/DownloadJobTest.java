@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +24,12 @@ import app.quran.data.RealmHelper;
 
 import audio.AudioRequest;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
+
+import loading.LoadingDialog;
 
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 
@@ -45,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import res.StringRes;
 import res.ViewIds;
@@ -126,6 +133,52 @@ public class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(shows(activity.getWindow().getDecorView(), context.getString(StringRes.noInternet)));
+    }
+
+    @Test
+    public void aDownloadCutShortOfItsLengthIsNotTakenAsDownloaded() throws Exception {
+        serve(exchange -> {
+            exchange.sendResponseHeaders(200, audio.length);
+            exchange.getResponseBody().write(audio, 0, audio.length / 2);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        TheReciterActivity activity = Robolectric.setupActivity(TheReciterActivity.class);
+        Order track = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("sura.suraNumber", 1).findFirst();
+        firstRow(activity).findViewById(ViewIds.downloadButton).performClick();
+
+        waitFor(() -> downloadFailed() || AudioDownloadManager.Companion.isTrackDownloaded(track, activity));
+        assertFalse(AudioDownloadManager.Companion.isTrackDownloaded(track, activity));
+    }
+
+    @Test
+    public void backClosesTheSpinnerAfterAFailedDownload() throws Exception {
+        serve(exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        TheReciterActivity activity = Robolectric.setupActivity(TheReciterActivity.class);
+        firstRow(activity).findViewById(ViewIds.downloadButton).performClick();
+        waitFor(DownloadJobTest::downloadFailed);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof LoadingDialog && spinner.isShowing());
+
+        spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(spinner.isShowing());
+    }
+
+    /** Serves the first sura's audio with handler instead. */
+    private void serve(HttpHandler handler) {
+        server.removeContext("/reciter1/001.mp3");
+        server.createContext("/reciter1/001.mp3", handler);
+    }
+
+    /** The activity logs each download error it hears. */
+    private static boolean downloadFailed() {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("downloadError->"));
     }
 
     private static View firstRow(TheReciterActivity activity) {

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -43,6 +46,25 @@ public class MainScreenTest {
     private static List<String> search(View page, String text) {
         ((EditText) page.findViewById(R.id.searchField)).setText(text);
         return rows(page.findViewById(R.id.recyclerList), R.id.suraEnglishName);
+    }
+
+    /** Touches the index bar at the end edge, at the middle of the given section's share of its height. */
+    private static void touchIndex(RecyclerView list, int section) {
+        float y = list.getHeight() * (section + 0.5f) / ((SectionIndexer) list.getAdapter()).getSections().length;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, list.getWidth() - 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void touchingTheIndexBarBringsTheSectionToTheTop() throws Exception {
+        RecyclerView all = list(launch().get(), 0);
+        LinearLayoutManager layout = (LinearLayoutManager) all.getLayoutManager();
+
+        touchIndex(all, 29);
+        assertEquals(((SectionIndexer) all.getAdapter()).getPositionForSection(29), layout.findFirstCompletelyVisibleItemPosition());
+        touchIndex(all, 0);
+        assertEquals("Al-Faatiha", rows(all, R.id.suraEnglishName).get(0));
     }
 
     @Test
