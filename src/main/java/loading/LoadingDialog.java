@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-/** A spinner over the screen while a lookup runs; the user cannot dismiss it. */
+/** A spinner over the screen while a lookup runs; Back closes it. */
 public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context);

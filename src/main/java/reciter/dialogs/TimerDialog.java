@@ -100,15 +100,15 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registration is paired with the unregister call in onStop.
+        // Registration is paired with the unregister call in onDetach.
         EventBus.getDefault().register(this);
     }
 

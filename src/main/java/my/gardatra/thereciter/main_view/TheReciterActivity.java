@@ -1103,7 +1103,7 @@ public class TheReciterActivity extends AppCompatActivity
         binding.player.expandedBar.setVisibility(View.GONE);
         binding.player.collapsedSurahName.setVisibility(View.VISIBLE);
         binding.player.collapsedBar.setVisibility(View.VISIBLE);
-        binding.player.miniPlayer.getRoot().setVisibility(View.VISIBLE);
+        binding.player.miniPlayer.getRoot().setVisibility(View.GONE);
         // INVISIBLE keeps the extra controls' space in the layout, so the collapsed bar does not
         // shift.
         binding.player.controls.extraControls.setVisibility(View.INVISIBLE);
@@ -1116,8 +1116,8 @@ public class TheReciterActivity extends AppCompatActivity
         binding.player.collapsedSurahName.setVisibility(View.GONE);
         binding.player.collapsedBar.setVisibility(View.GONE);
         binding.player.expandedBar.setVisibility(View.VISIBLE);
-        // The mini player shows only while the panel is collapsed. showExpandedPanel also hides it
-        // before expanding.
+        // The mini player is hidden when the panel is collapsed and when it is expanded. Only
+        // showExpandedPanel also hides it before expanding.
         binding.player.miniPlayer.getRoot().setVisibility(View.GONE);
         binding.player.controls.extraControls.setVisibility(View.VISIBLE);
         hideDivider(true);

@@ -112,7 +112,7 @@ public class PlayerManager {
     }
 
     /**
-     * Turns the start time of the verse at waitVerseIndex into a pause length and moves
+     * Turns the length of the verse at waitVerseIndex into a pause length and moves
      * waitVerseIndex on by one. The index only moves while another verse remains; otherwise the
      * base is 0 and the delay is 0.
      */
@@ -120,7 +120,7 @@ public class PlayerManager {
         int repeatRange = 0;
         List<Profile> verses = getVerses();
         if (verses != null && !verses.isEmpty() && (waitVerseIndex + 1 < verses.size())) {
-            repeatRange = (int) getPreviousVerseTime(waitVerseIndex);
+            repeatRange = (int) (verses.get(waitVerseIndex).getTotal() - getPreviousVerseTime(waitVerseIndex));
             waitVerseIndex++;
         }
         int endRange;
@@ -143,14 +143,14 @@ public class PlayerManager {
 
 
     /**
-     * Same scaling as calculateNextDelay, but the base is the start time of the verse at
+     * Same scaling as calculateNextDelay, but the base is the length of the verse at
      * verseIndex. It still advances waitVerseIndex.
      */
     private int calculateRepeatDelay(GroupingOption option) {
         int repeatRange = 0;
         List<Profile> verses = getVerses();
         if (verses != null && !verses.isEmpty() && (waitVerseIndex + 1 < verses.size())) {
-            repeatRange = (int) getPreviousVerseTime(verseIndex);
+            repeatRange = (int) (verses.get(verseIndex).getTotal() - getPreviousVerseTime(verseIndex));
             waitVerseIndex++;
         }
         int endRange;
@@ -332,11 +332,11 @@ public class PlayerManager {
             // is used as the starting verse. Both count verses from 1; the index counts from 0.
             verseIndex = ((playConfig != null && playConfig.isRepeatEnabled()) ? playConfig.getStartVerse() : repeatAmount) - 1;
             verseRepeatCount = 0;
-            // Only the "wait" type takes its wait index from the start verse. Other types share
-            // the verse index.
-            waitVerseIndex = (playConfig != null && type.equals("wait")) ? playConfig.getStartVerse() : verseIndex;
             // Nothing starts when the current surah has no verses.
             startChecker(context, type);
+            // Set after startChecker's reset. Only the "wait" type takes its wait index from the
+            // start verse, counted from 0; other types share the verse index.
+            waitVerseIndex = (playConfig != null && type.equals("wait")) ? playConfig.getStartVerse() - 1 : verseIndex;
         }
     }
 
@@ -360,7 +360,7 @@ public class PlayerManager {
             handler.removeCallbacks(checker);
         }
         verseRepeatCount = 0;
-        // This resets waitVerseIndex to 0, not -1.
+        // This resets waitVerseIndex to 0, not -1; startPlaybackChecker sets it again after this.
         waitVerseIndex = 0;
     }
 
@@ -478,7 +478,10 @@ public class PlayerManager {
                 surahRepeat = ReplayDecision.continueAction();
             }
 
-            onSurahComplete(context);
+            // The next sura's request goes to the service like any other; none left ends playback.
+            verseIndex = 0;
+            if (onSurahComplete(context) != null) startPlayback(context);
+            else closePlayer(context);
         }
 
     }

@@ -395,6 +395,15 @@ public class PlayerService extends Service implements
             playingNotification.setContentTitle(builder.toString());
             this.notificationManager.notify(notificationId, playingNotification.build());
         }
+        setSessionState(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    /** The media session acts on the keys its callback handles only while it has a state. */
+    private void setSessionState(int state) {
+        mediaSession.setPlaybackState(playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY
+                | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP
+                | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
+                .setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f).build());
     }
 
     void updatePausedNotification() {
@@ -404,6 +413,7 @@ public class PlayerService extends Service implements
         // built.
         pausedNotification.setContentTitle(title2);
         notificationManager.notify(notificationId, pausedNotification.build());
+        setSessionState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     @Override
@@ -837,6 +847,7 @@ public class PlayerService extends Service implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
+                paused = true;
                 pausePlayback();
             }
         }

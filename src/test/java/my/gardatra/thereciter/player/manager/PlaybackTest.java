@@ -11,6 +11,10 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,7 +42,7 @@ import my.gardatra.thereciter.player.view.PlayPauseButton;
  * the app starts it with; ShadowMediaPlayer stands in for the decoder of the stream URLs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SpeedMediaPlayerShadow.class)
+@Config(shadows = {SpeedMediaPlayerShadow.class, MediaKeysShadow.class})
 public class PlaybackTest {
     private final MainScreen screen = new MainScreen();
     private final Application app = screen.app;
@@ -113,16 +118,47 @@ public class PlaybackTest {
         assertTrue(playing());
     }
 
+    /** The name on the collapsed panel's strip; the mini player is not shown there. */
+    private String collapsedName() {
+        assertEquals(View.GONE, activity.findViewById(R.id.miniPlayer).getVisibility());
+        assertTrue(activity.findViewById(R.id.collapsedSurahName).isShown());
+        return text(R.id.collapsedSurahName);
+    }
+
     @Test
     public void nextAndPreviousChangeTheSura() {
+        activity.findViewById(R.id.collapseButton).performClick();
         activity.findViewById(R.id.nextButton).performClick();
         run(Duration.ofMillis(200));
         assertEquals("Al-Baqara", text(R.id.surahName));
+        assertEquals("Al-Baqara", collapsedName());
         assertTrue(playing());
 
         activity.findViewById(R.id.previousButton).performClick();
         run(Duration.ofMillis(200));
-        assertEquals("Al-Faatiha", text(R.id.surahName));
+        assertEquals("Al-Faatiha", collapsedName());
+        assertTrue(playing());
+    }
+
+    private void mediaKey(int code) {
+        MediaKeysShadow.session = (MediaSession) ReflectionHelpers.<MediaSessionCompat>getField(screen.service, "mediaSession").getMediaSession();
+        screen.service.onStartCommand(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, code)), 0, 1);
+        // The session waits a double-tap's time before it takes a play/pause key as one press.
+        run(Duration.ofMillis(1000));
+    }
+
+    @Test
+    public void mediaKeysPauseResumeSkipAndToggle() {
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(playing());
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(playing());
+        mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals("Al-Baqara", text(R.id.surahName));
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(playing());
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(playing());
     }
 
@@ -144,16 +180,20 @@ public class PlaybackTest {
 
     @Test
     public void noisyAudioAndFocusLossPause() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         run(Duration.ofMillis(100));
         assertFalse(playing());
         assertFalse(button(R.id.controls).isPlaying());
+        // Unplugged headphones count as the user's pause: a short focus loss and gain keep it.
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(playing());
 
         button(R.id.controls).performClick();
         run(Duration.ofMillis(100));
         assertTrue(playing());
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(playing());
         // The focus coming back restarts what the loss paused.
