@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import app.quran.data.QuranQueries;
 import app.settings.PreferenceStore;
 import app.callback.MainScreen;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
@@ -61,6 +66,26 @@ public class RepeatDialogTest {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             seekedBack |= "music.player.SEEK".equals(i.getAction()) && i.getIntExtra("seekTo", -1) == 0;
         assertTrue(seekedBack);
+    }
+
+    @Test
+    public void ayahRepeatGoesOnFromTheSurasEndToTheNextSurasTrack() {
+        RecyclerView list = main.findViewById(R.id.recyclerList);
+        list.scrollToPosition(111);
+        screen.run(Duration.ZERO);
+        // Al-Ikhlaas, whose four verses end at 3920, 7280, 11360 and 16160 ms
+        list.findViewHolderForAdapterPosition(111).itemView.performClick();
+        screen.run(Duration.ofMillis(200));
+        RepeatDialog dialog = openRepeat();
+        dialog.requireView().findViewById(R.id.radioAyah).performClick();
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(2);
+        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+
+        // Each verse with its repeats: about 47 s
+        for (int step = 0; step < 500; step++) screen.run(Duration.ofMillis(100));
+        assertEquals("Al-Falaq", ((TextView) main.findViewById(R.id.surahName)).getText().toString());
+        assertEquals(QuranQueries.INSTANCE.getVersesOfSura(113).get(0).getMemo(),
+                ((TextView) main.findViewById(R.id.verseText)).getText().toString());
     }
 
     @Test
