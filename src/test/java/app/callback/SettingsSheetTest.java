@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -69,6 +70,16 @@ public class SettingsSheetTest {
         main.run(Duration.ZERO);
     }
 
+    /** Scrolls the form to its submit button, as a finger would, and taps it once it is wholly on screen. */
+    private void submit(View sheet) {
+        View button = sheet.findViewById(R.id.row1);
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        main.run(Duration.ZERO);
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        button.performClick();
+    }
+
     private static long playingSura() {
         return AppConfig.getInstance().getPlayer().getCurrentSurah().getAddress().getModified();
     }
@@ -79,7 +90,7 @@ public class SettingsSheetTest {
         // The sheet opens on the whole of Al-Faatiha; verses 2 to 3 of it
         type(sheet, START_VERSE, "2");
         type(sheet, END_VERSE, "3");
-        sheet.findViewById(R.id.row1).performClick();
+        submit(sheet);
         main.run(Duration.ofMillis(100));
 
         assertEquals(1, playingSura());
@@ -97,7 +108,7 @@ public class SettingsSheetTest {
         View sheet = openSheet();
         type(sheet, START_VERSE, "3");
         pick(sheet, R.id.amountField, R.id.list, 111);
-        sheet.findViewById(R.id.row1).performClick();
+        submit(sheet);
         main.run(Duration.ofMillis(100));
 
         // Al-Ikhlaas from its start, not from the verse 3 typed for the sura before
@@ -110,7 +121,7 @@ public class SettingsSheetTest {
         View sheet = openSheet();
         pick(sheet, R.id.amountField, R.id.list, 111);
         pick(sheet, R.id.row2, R.id.recycler_view, 1);
-        sheet.findViewById(R.id.row1).performClick();
+        submit(sheet);
         main.run(Duration.ofMillis(100));
 
         Order playing = AppConfig.getInstance().getPlayer().getCurrentSurah();
@@ -123,7 +134,7 @@ public class SettingsSheetTest {
         View sheet = openSheet();
         sheet.findViewById(R.id.radioByPage).performClick();
         type(sheet, R.id.noteField, "604");
-        sheet.findViewById(R.id.row1).performClick();
+        submit(sheet);
         main.run(Duration.ofMillis(100));
 
         // Page 604 begins with Al-Ikhlaas at its first verse
@@ -150,12 +161,42 @@ public class SettingsSheetTest {
         ListView amounts = shadowOf(main.app).getLatestListPopupWindow().getListView();
         // The third entry repeats twice
         amounts.getAdapter().getView(2, null, amounts).findViewById(R.id.labelContainer).performClick();
-        sheet.findViewById(R.id.row1).performClick();
+        submit(sheet);
         main.run(Duration.ofMillis(100));
 
         ReplayDecision repeat = AppConfig.getInstance().getPlayer().getSurahRepeat();
         assertEquals(ReplayDecision.ReplayMode.REPEAT_SURAH, repeat.getAction());
         assertEquals(2, repeat.getCount());
+    }
+
+    @Test
+    public void waitBetweenVersesPausesAfterEachVerseOfTheRange() {
+        View sheet = openSheet();
+        // An-Naas, whose verses end at 4320, 7520, 10800 and 15520 ms; verses 2 to 3
+        pick(sheet, R.id.amountField, R.id.list, 113);
+        type(sheet, START_VERSE, "2");
+        type(sheet, END_VERSE, "3");
+        sheet.findViewById(R.id.caption7).performClick();
+        ListView waits = shadowOf(main.app).getLatestListPopupWindow().getListView();
+        // "One verse": as long a pause as the verse just heard
+        waits.getAdapter().getView(3, null, waits).findViewById(R.id.labelContainer).performClick();
+        submit(sheet);
+
+        StringBuilder pauses = new StringBuilder();
+        int last = 0, pausedSteps = -1;
+        for (int step = 0; step < 150; step++) {
+            main.run(Duration.ofMillis(100));
+            int position = PlayerService.mediaPlayer.getCurrentPosition();
+            assertTrue("restarted at " + position, position >= last);
+            last = position;
+            boolean playing = PlayerService.mediaPlayer.isPlaying();
+            if (!playing && pausedSteps < 0) pauses.append(position / 1000);
+            if (!playing) pausedSteps++;
+            else if (pausedSteps >= 0) pauses.append(" s for ").append(Math.round(pausedSteps / 10.0)).append(" s, ");
+            if (playing) pausedSteps = -1;
+        }
+        // After verse 2 (3.2 s long) and verse 3 (3.28 s), a pause as long as the verse
+        assertTrue(pauses.toString(), pauses.toString().startsWith("7 s for 3 s, 10 s for 3 s, "));
     }
 
     @Test
