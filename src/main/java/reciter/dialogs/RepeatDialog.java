@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.Lazy;
@@ -229,6 +231,13 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
         setupPicker();
         bindButtons();
         restoreSelection();
+    }
+
+    /** The sheet opens whole, as the app's other sheets do, so that OK and Cancel show on a small screen. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((BottomSheetDialog) requireDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

@@ -2,12 +2,15 @@ package reciter.dialogs;
 
 import org.robolectric.annotation.Config;
 import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -48,7 +51,21 @@ public class RepeatDialogTest {
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.repeatButton).performClick();
         ShadowLooper.idleMainLooper();
-        return (RepeatDialog) main.getSupportFragmentManager().findFragmentByTag("RepeatDialog");
+        RepeatDialog dialog = (RepeatDialog) main.getSupportFragmentManager().findFragmentByTag("RepeatDialog");
+        // A bottom sheet along the screen's bottom edge, its header at its top
+        View sheet = (View) dialog.requireView().getParent();
+        int[] at = new int[2], header = new int[2];
+        sheet.getLocationOnScreen(at);
+        dialog.requireView().findViewById(R.id.dialogToolbar).getLocationOnScreen(header);
+        assertArrayEquals(new int[]{0, main.getWindow().getDecorView().getHeight()}, new int[]{at[0], at[1] + sheet.getHeight()});
+        assertArrayEquals(at, header);
+        // OK and Cancel wholly on screen
+        for (int button : new int[]{R.id.secondLabel, R.id.subtitleText}) {
+            View view = dialog.requireView().findViewById(button);
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
+        return dialog;
     }
 
     @Test
