@@ -1,6 +1,7 @@
 package reciter.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +33,12 @@ import app.R;
 public class TimerDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final TheReciterActivity main = startMain();
+    private final ActivityController<TheReciterActivity> screen = startMain();
+    private final TheReciterActivity main = screen.get();
 
-    private static TheReciterActivity startMain() {
+    private static ActivityController<TheReciterActivity> startMain() {
         PlayerService.mediaPlayer = null;   // a static: another test's player may linger
-        return Robolectric.buildActivity(TheReciterActivity.class).setup().get();
+        return Robolectric.buildActivity(TheReciterActivity.class).setup();
     }
 
     /** Opens the sleep timer from its button on the player. */
@@ -84,6 +87,11 @@ public class TimerDialogTest {
         TextView left = reopened.requireView().findViewById(R.id.infoText);
         assertTrue(left.getText().toString(), left.getText().toString().matches(" 00:0\\d "));
         assertTrue(!playbackClosed());
+        // Leaving the app and coming back keeps the open sheet's countdown going
+        String shown = left.getText().toString();
+        screen.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNotEquals(shown, left.getText().toString());
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertTrue(playbackClosed());
