@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,12 @@ public final class MainScreen {
             service.onStartCommand(intent, 0, 1);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether all of the view's height is on screen. */
+    public static boolean whollyShown(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** The player is static, so it is released for the next test. */

@@ -75,8 +75,7 @@ public class SettingsSheetTest {
         View button = sheet.findViewById(R.id.row1);
         button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
         main.run(Duration.ZERO);
-        Rect shown = new Rect();
-        assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        assertTrue(MainScreen.whollyShown(button));
         button.performClick();
     }
 

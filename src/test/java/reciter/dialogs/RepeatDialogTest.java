@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -61,9 +60,7 @@ public class RepeatDialogTest {
         assertArrayEquals(at, header);
         // OK and Cancel wholly on screen
         for (int button : new int[]{R.id.secondLabel, R.id.subtitleText}) {
-            View view = dialog.requireView().findViewById(button);
-            Rect shown = new Rect();
-            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+            assertTrue(MainScreen.whollyShown(dialog.requireView().findViewById(button)));
         }
         return dialog;
     }
