@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.audio.AudioDownloadManager;
+import app.download.audio.DownloadListener;
 import app.model.Order;
 import app.quran.data.RealmHelper;
 
@@ -121,6 +122,23 @@ public class DownloadJobTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         AudioRequest request = play.getParcelableExtra("audioRequest");
         assertEquals(file.getPath(), request.getLocalPath());
+    }
+
+    @Test
+    public void aFinishedDownloadIsReportedWithTheSavedFilesPath() throws Exception {
+        Order track = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("sura.suraNumber", 1).findFirst();
+        String[] completed = new String[1];
+        new AudioDownloadManager(RuntimeEnvironment.getApplication(), new DownloadListener() {
+            public void onProgress(int progress, Order track) { }
+            public void onTrackCompleted(Order track, String filePath) { completed[0] = filePath; }
+            public void showMessage(String message, boolean showAlert) { }
+            public void showError(String message) { }
+        }).downloadTrack(track);
+        sendRest.countDown();
+
+        waitFor(() -> completed[0] != null);
+        assertEquals(AudioDownloadManager.Companion.buildFilePath(track, RuntimeEnvironment.getApplication()), completed[0]);
+        assertTrue(new File(completed[0]).exists());
     }
 
     @Test

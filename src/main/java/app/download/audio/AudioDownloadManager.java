@@ -117,8 +117,8 @@ public final class AudioDownloadManager implements FetchObserver {
                 super.onCompleted(download);
                 DownloadTrack trackById = AudioDownloadManager.this.findTrackByDownloadId(download.getRequest().getId());
                 Order track = trackById != null ? trackById.getTrack() : null;
-                // Completion passes an empty path, not the filePath the request was built with.
-                AudioDownloadManager.this.listener.onTrackCompleted(track, "");
+                // Completion passes the filePath the request was built with.
+                AudioDownloadManager.this.listener.onTrackCompleted(track, download.getFile());
             }
 
             @Override

@@ -7,7 +7,7 @@ public interface DownloadListener {
     void onProgress(int progress, Order track);
 
     /**
-     * When a queued download finishes, track may be null and filePath is always an empty string.
+     * When a queued download finishes, track may be null and filePath is where the file was saved.
      */
     void onTrackCompleted(Order track, String filePath);
 
