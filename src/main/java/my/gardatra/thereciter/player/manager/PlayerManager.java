@@ -192,7 +192,8 @@ public class PlayerManager {
                     long verseStart = getPreviousVerseTime(verseIndex);
                     // A position within 50 ms of the verse end counts as the end, because the 100
                     // ms poll may never land exactly on it.
-                    if (currentTime >= verseEnd - 50) {
+                    // While paused (a wait after the verse) the end is not acted on again.
+                    if (currentTime >= verseEnd - 50 && PlayerService.mediaPlayer.isPlaying()) {
                         if (!playConfig.isRepeatEnabled()) {
                             Log.e("initializeVerseChecker", "No repeat config, just move to next verse");
                             playNextVerse(context);
@@ -249,7 +250,7 @@ public class PlayerManager {
                     int currentTime = PlayerService.mediaPlayer.getCurrentPosition();
                     long verseEnd = verses.get(verseIndex).getTotal();
                     long verseStart = getPreviousVerseTime(verseIndex);
-                    if (currentTime >= verseEnd - 50) {
+                    if (currentTime >= verseEnd - 50 && PlayerService.mediaPlayer.isPlaying()) {
                         if (ayahRepeat.isComplete() || verseRepeatCount < ayahRepeat.getCount()) {
                             verseRepeatCount++;
                             seekTo(context, (int) verseStart);
@@ -417,9 +418,8 @@ public class PlayerManager {
     }
 
     private AudioRequest pickRandomSurah(Context context) {
-        // Picks an index from 0 to size - 2, so the list needs at least two surahs for Random to
-        // accept the bound.
-        surahIndex = new Random().nextInt(surahs.size() - 1);
+        // Picks an index from 0 to size - 1.
+        surahIndex = new Random().nextInt(surahs.size());
         currentSurah = surahs.get(surahIndex);
         return buildAudioRequest(context);
     }

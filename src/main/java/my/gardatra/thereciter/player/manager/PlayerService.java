@@ -429,7 +429,7 @@ public class PlayerService extends Service implements
     @Override
     public void onFocusGained() {
         focusState = AudioFocusState.Focused;
-        configureAndStart();
+        if (mediaPlayer != null) configureAndStart();
     }
 
     private void playPrevious() {
@@ -543,6 +543,8 @@ public class PlayerService extends Service implements
         // Start playing unless the user paused.
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && !paused) {
             mediaPlayer.start();
+            // A stream keeps wifi awake while it plays; pausing and releasing let it go.
+            if (!audioRequest.isDownloaded() && !wifiLock.isHeld()) wifiLock.acquire();
             updateForegroundNotification();
             EventBus.getDefault().post(new PlaybackStartedEvent());
         }
@@ -682,6 +684,7 @@ public class PlayerService extends Service implements
                 // length are needed. With the descriptor alone, reading would start at the
                 // beginning of the package file.
                 mediaPlayer.setDataSource(AssetDescriptor.getFileDescriptor(), AssetDescriptor.getStartOffset(), AssetDescriptor.getLength());
+                AssetDescriptor.close();
                 mediaPlayer.prepare();
                 applyPreferredSpeed();
                 mediaPlayer.start();
@@ -746,7 +749,7 @@ public class PlayerService extends Service implements
 
             // Streams are prepared asynchronously so network buffering does not block this thread.
             // onPrepared starts playback when the stream is ready.
-            mediaPlayer.prepareAsync();
+            if (mediaPlayer != null) mediaPlayer.prepareAsync();
         }
     }
 
@@ -815,7 +818,7 @@ public class PlayerService extends Service implements
 
         if (!mp.isPlaying() && !paused && mediaPlayer != null) {
 
-            mediaPlayer.start();
+            if (focusState != AudioFocusState.NoFocusNoDuck) mediaPlayer.start();
             // A pending seek is applied once, after start, and then cleared. It is static so it
             // can be set before the service receives the request.
             if (seekPending) {
@@ -825,7 +828,7 @@ public class PlayerService extends Service implements
             if (listener != null) listener.hideLoading();
             if (audioRequest != null && listener != null) listener.onCurrentSuraChanged(audioRequest.getIndex());
         } else {
-            mp.start();
+            if (!paused) mp.start();
             if (seekPending) {
                 seekPending = false;
                 mp.seekTo(seekPosition);
@@ -857,9 +860,9 @@ public class PlayerService extends Service implements
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent.getAction();
         if ("music.player.Playing".equals(action)) {
-            // A paused request with the same index resumes where it stopped. Any other request is
-            // read from the intent and loaded from the start.
-            if (paused && isSameRequest(intent)) resumePlayback();
+            // A paused request with the same index resumes where it stopped, if its player is still
+            // there. Any other request is read from the intent and loaded from the start.
+            if (paused && isSameRequest(intent) && mediaPlayer != null) resumePlayback();
             else {
                 readRequestFromIntent(intent);
                 startPlayback();

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.session.MediaSession;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
@@ -25,15 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
 import app.R;
 import app.callback.MainScreen;
 import app.model.Invoice;
+import app.model.Order;
 import app.quran.data.QuranQueries;
+import app.quran.data.RealmHelper;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import my.gardatra.thereciter.player.view.PlayPauseButton;
 
@@ -198,6 +204,62 @@ public class PlaybackTest {
         assertFalse(playing());
         // The focus coming back restarts what the loss paused.
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(playing());
+
+        // Stopped while ducked, the focus is kept, and its return finds no player to start.
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        mediaKey(KeyEvent.KEYCODE_MEDIA_STOP);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(playing());
+    }
+
+    @Test
+    public void aPreparedTrackStaysPausedWhileTheUserOrAFocusLossHoldsIt() {
+        // A stream that buffers for 3 s, paused by the user meanwhile
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        activity.findViewById(R.id.nextButton).performClick();
+        run(Duration.ofMillis(200));
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        run(Duration.ofMillis(3000));
+        assertFalse(playing());
+
+        // A track ready while a call holds the focus waits for the focus to come back.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(100));
+        assertTrue(playing());
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        activity.findViewById(R.id.previousButton).performClick();
+        run(Duration.ofMillis(200));
+        assertFalse(playing());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(playing());
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedStopsThePlayer() {
+        for (Order track : RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("sura.suraNumber", 2).findAll()) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(track.getTitle()), new IOException("unreachable"));
+        }
+        activity.findViewById(R.id.nextButton).performClick();
+        run(Duration.ofMillis(200));
+        assertEquals(null, PlayerService.mediaPlayer);
+    }
+
+    @Test
+    public void theSameSuraPlaysAgainAfterAPlaybackError() {
+        shadowOf(PlayerService.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        run(Duration.ofMillis(1100));
+        assertFalse(playing());
+
+        // The button still shows playing: its first tap pauses, the second plays.
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(100));
+        button(R.id.controls).performClick();
+        run(Duration.ofMillis(200));
         assertTrue(playing());
     }
 }
