@@ -1,5 +1,7 @@
 package app.callback;
 
+import app.R;
+
 import app.model.Document;
 
 import app.model.Label;
@@ -111,6 +113,11 @@ public final class ReciterAdapter extends RecyclerView.Adapter {
         public final void bindReciter(Document item, ImageButtonRowBinding binding) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(binding, "binding");
+            // A recycled holder may have shown the selected reciter, so the row starts as the
+            // layout has it, unselected.
+            binding.title.setTextColor(this.context.getColor(R.color.textPrimary));
+            binding.button.setImageTintList(null);
+            binding.button.setVisibility(View.INVISIBLE);
             // Highlights only when the oid string equals selectedName, case-sensitively. A null
             // selectedName never highlights.
             if (this.selectedName != null && StringsKt.equals(item.getOid().toString(), this.selectedName, false)) {

@@ -30,8 +30,8 @@ import my.gardatra.thereciter.main_view.SuraListPresenter;
 import res.Themes;
 
 /**
- * The reciter name and the choice callback are static, so all instances share them and the latest
- * create call overwrites them.
+ * The reciter name is static, so all instances share it and the latest create call overwrites it.
+ * The choice callback belongs to each sheet; one the system restores gets it from its host.
  */
 public final class ReciterSheet extends BottomSheetDialogFragment {
 
@@ -39,7 +39,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
 
     private static final String TAG = Reflection.getOrCreateKotlinClass(ReciterSheet.class).getSimpleName();
     private static String reciterName;
-    private static Function1 onReciterChoose;
+    private Function1 onReciterChoose;
     private ReciterAdapter adapter;
     private SuraListPresenter reciters;
     private RecyclerToolbarBinding binding;
@@ -86,7 +86,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
                 // The oid is stored as a string because ReciterAdapter compares it
                 // case-sensitively with getOid().toString().
                 PreferenceStore.INSTANCE.putString2("selected_reciter", reciter.getOid().toString());
-                Function1 callback = ReciterSheet.onReciterChoose;
+                Function1 callback = ReciterSheet.this.onReciterChoose;
                 if (callback == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onReciterChoose");
                     callback = null;
@@ -147,7 +147,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
         reciterName = name;
     }
 
-    public static final void setOnReciterChoose(Function1 callback) {
+    public final void setOnReciterChoose(Function1 callback) {
         onReciterChoose = callback;
     }
 
@@ -161,14 +161,15 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
         }
 
         /**
-         * onReciterChoose must be non-null. reciterName may be null. Both go into static fields
+         * onReciterChoose must be non-null. reciterName may be null. The name goes into a static
+         * field and the callback into the sheet,
          * rather than fragment arguments.
          */
         public final ReciterSheet create(String reciterName, Function1<? super Document, Unit> onReciterChoose) {
             Intrinsics.checkNotNullParameter(onReciterChoose, "onReciterChoose");
             ReciterSheet sheet = new ReciterSheet();
             ReciterSheet.setReciterName(reciterName);
-            ReciterSheet.setOnReciterChoose(onReciterChoose);
+            sheet.setOnReciterChoose(onReciterChoose);
             return sheet;
         }
     }

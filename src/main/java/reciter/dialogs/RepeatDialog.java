@@ -47,10 +47,11 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
     public static final Companion Companion;
     private static final String TAG;
     /**
-     * Both values are static, so every instance shares them, and each call to newInstance
-     * overwrites them for any dialog already shown.
+     * The initial value is static, so every instance shares it, and each call to newInstance
+     * overwrites it for any dialog already shown. The callback belongs to each dialog; one the
+     * system restores gets it from its host.
      */
-    private static Function1 onRepeatChoose;
+    private Function1 onRepeatChoose;
     private static int initialValue;
     private final Lazy binding$delegate;
     private Order currentSurah;
@@ -66,13 +67,13 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
         }
 
         /**
-         * The values go into the static fields, not into the fragment's arguments.
+         * The values go into the static field and the dialog, not into the fragment's arguments.
          */
         public RepeatDialog newInstance(int initialValue, Function1 onRepeatChoose) {
             Intrinsics.checkNotNullParameter(onRepeatChoose, "onRepeatChoose");
             RepeatDialog dialog = new RepeatDialog();
             setInitialValue(initialValue);
-            setOnRepeatChoose(onRepeatChoose);
+            dialog.setOnRepeatChoose(onRepeatChoose);
             return dialog;
         }
     }
@@ -258,7 +259,7 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
         TAG = Reflection.getOrCreateKotlinClass(RepeatDialog.class).getSimpleName();
     }
 
-    public static final void setOnRepeatChoose(Function1 callback) {
+    public final void setOnRepeatChoose(Function1 callback) {
         onRepeatChoose = callback;
     }
 

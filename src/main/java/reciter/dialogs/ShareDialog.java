@@ -36,6 +36,7 @@ import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -116,10 +117,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
     }
 
     private void onStartVerseChanged(NumberPicker picker, int oldVal, int newVal) {
-        // The end picker's minimum is raised only when its value is at or below the new start.
-        if (binding.minutePicker.getValue() <= newVal) {
-            binding.minutePicker.setMinValue(newVal);
-        }
+        // The end picker's minimum follows the start, up or down; a value below it moves up to it.
+        binding.minutePicker.setMinValue(newVal);
     }
 
     public static ShareDialog newInstance(String surahName, int startingVerse) {
@@ -133,7 +132,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
     /**
      * On Android 10 and above the JPEG goes through MediaStore into Pictures. Older versions write
-     * the file directly into the public Pictures directory. An IOException is only logged.
+     * the file directly into the public Pictures directory and share it as a content URI of the
+     * app's FileProvider. An IOException is only logged.
      */
     private void saveImage(Bitmap bitmap) {
         try {
@@ -160,7 +160,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                 new File(imagesDir).mkdirs();
 
                 File file = new File(imagesDir, fileName);
-                imageUri = Uri.fromFile(file);
+                imageUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
                 out = new FileOutputStream(file);
             }
 

@@ -112,4 +112,21 @@ public class RepeatDialogTest {
         NumberPicker reopened = openRepeat().requireView().findViewById(R.id.numberPicker);
         assertEquals(6, reopened.getValue());
     }
+
+    @Test
+    public void countChosenAfterARecreationReachesTheNewScreen() {
+        openRepeat();
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        TheReciterActivity recreated = TheReciterActivity.getInstance();
+        View restored = recreated.getSupportFragmentManager().findFragmentByTag("RepeatDialog").requireView();
+        ((NumberPicker) restored.findViewById(R.id.numberPicker)).setValue(3);
+        restored.findViewById(R.id.secondLabel).performClick();
+
+        ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
+        recreated.findViewById(R.id.repeatButton).performClick();
+        ShadowLooper.idleMainLooper();
+        View reopened = recreated.getSupportFragmentManager().findFragmentByTag("RepeatDialog").requireView();
+        assertEquals(3, ((NumberPicker) reopened.findViewById(R.id.numberPicker)).getValue());
+    }
 }

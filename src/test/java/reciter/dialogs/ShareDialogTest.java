@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.NumberPicker;
 
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.text.Normalizer;
@@ -86,5 +90,23 @@ public class ShareDialogTest {
         assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
         byte[] jpeg = written.toByteArray();
         assertTrue(jpeg.length > 2 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+
+    @Test
+    public void imageShareBeforeAndroid10GrantsAContentUri() {
+        // A device on Android 9, where the image is saved as a file
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        // As on a device, the public folders lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        try {
+            Intent send = share(R.id.second_option);
+            Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", image.getScheme());
+            assertEquals(main.getPackageName() + ".fileprovider", image.getAuthority());
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -78,8 +78,8 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
     public class SuraAdapter extends RecyclerView.Adapter implements SectionIndexer {
         List suras;
         /**
-         * A value of -1 highlights no row. bindSura compares selectedPosition with the adapter
-         * position of each row.
+         * A value of -1 highlights no row. bindSura compares selectedPosition with each row's surah
+         * number minus one, its position in the full list, so the highlight follows the surah.
          */
         long selectedPosition = -1, pendingPosition = -1;
         int lastIndex = 0;
@@ -243,8 +243,8 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             holder.downloadButton.setOnClickListener(v-> onSelectClick(pos, order,  v));
 
             // Every branch sets each property, because holders are recycled and would otherwise
-            // keep the previous row's state. A row click stores the clicked position.
-            if (selectedPosition == pos) {
+            // keep the previous row's state. A row click stores the clicked surah number minus one.
+            if (selectedPosition == order.getAddress().getModified() - 1) {
                 if (isPlaying)
                     holder.playingIcon.setImageResource(DrawableIds.playingIndicator);
                 else
@@ -291,14 +291,14 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
         /**
          * The player is reset before the new surah opens. The surah number comes from
          * getModified(); the highlight goes to the clicked row, also in the favourites or a filtered
-         * list. Only the clicked position is notified here.
+         * list. Every row is rebound, so the row highlighted before is cleared.
          */
         private void onRowClick(int position, View v) {
             AppConfig.getInstance().getPlayer().stopChecker();
             int surahIndex = ((Order) suras.get(position)).getAddress().getModified().intValue();
-            selectedPosition = position;
+            selectedPosition = surahIndex - 1;
             openSurahFromList(ReciterListFragment.this, surahIndex);
-            notifyItemChanged(position);
+            notifyDataSetChanged();
         }
 
         /**

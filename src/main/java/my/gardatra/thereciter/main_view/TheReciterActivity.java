@@ -808,7 +808,7 @@ public class TheReciterActivity extends AppCompatActivity
     public void onDialogDismissed(events.DialogDismissedEvent event) {
         float value = PreferenceStore.INSTANCE.getSpeed("player_speed");
         String formatted =
-                String.valueOf((int) value).replaceAll("", "") + "X";
+                String.valueOf(value) + "x";
         binding.player.controls.speedText.setText(formatted);
     }
 
@@ -1052,6 +1052,12 @@ public class TheReciterActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        // Sheets the system restored were not made by their factories: they get this activity's
+        // callbacks again.
+        reciterDialog = (ReciterSheet) getSupportFragmentManager().findFragmentByTag("show Reciter Dialog");
+        if (reciterDialog != null) reciterDialog.setOnReciterChoose(reciter -> onReciterSelected((Document) reciter));
+        repeatDialog = (RepeatDialog) getSupportFragmentManager().findFragmentByTag("RepeatDialog");
+        if (repeatDialog != null) repeatDialog.setOnRepeatChoose(count -> setRepeatCount((Integer) count));
         requestWindowFeature(1);
 
         // language must be set before setupViews, which calls language.equals and would fail on

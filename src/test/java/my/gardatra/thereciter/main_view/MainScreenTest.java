@@ -20,12 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.List;
 
 import app.R;
+import app.callback.MainScreen;
 import app.model.Order;
+import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 
 /** The main screen's list: search, the clear button, favourites, and the reciter kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,36 @@ public class MainScreenTest {
         // The list holds the second reciter's recordings of the suras.
         Order first = (Order) page(recreated, 0).suraAdapter.suras.get(0);
         assertEquals("Second Reciter", first.getDocument().getTags().get(1).getCaption());
+    }
+
+    @Test
+    public void reciterSheetOpenWhenTheActivityIsRecreatedReportsToTheNewOne() throws Exception {
+        ActivityController<TheReciterActivity> controller = launch();
+        controller.get().findViewById(R.id.reciterSelector).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TheReciterActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView reciters = recreated.getSupportFragmentManager()
+                .findFragmentByTag("show Reciter Dialog").getView().findViewById(R.id.recycler_view);
+        reciters.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Second Reciter", ((TextView) recreated.findViewById(R.id.reciterName)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = SpeedMediaPlayerShadow.class)
+    public void playingSearchResultStaysHighlighted() {
+        MainScreen screen = new MainScreen();
+        View all = page(screen.activity, 0).getView();
+        search(all, "112");
+        RecyclerView list = all.findViewById(R.id.recyclerList);
+        list.getChildAt(0).performClick();
+        screen.run(Duration.ofMillis(200));
+
+        // The playing row shows its indicator in place of its number
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.suraNumber).getVisibility());
+        screen.close();
     }
 }
