@@ -171,6 +171,9 @@ public class PlaybackTest {
     @Test
     public void notificationPausesAndPlays() throws Exception {
         Notification playingNotification = shadowOf(screen.service).getLastForegroundNotification();
+        // A channel of importance none would hide the notification and its controls.
+        assertEquals(android.app.NotificationManager.IMPORTANCE_LOW, app.getSystemService(android.app.NotificationManager.class)
+                .getNotificationChannel(playingNotification.getChannelId()).getImportance());
         assertEquals("Pause", playingNotification.actions[1].title.toString());
         playingNotification.actions[1].actionIntent.send();
         run(Duration.ofMillis(100));
