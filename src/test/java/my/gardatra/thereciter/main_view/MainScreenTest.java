@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,14 @@ import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 /** The main screen's list: search, the clear button, favourites, and the reciter kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    /** A screen that plays, closed after its test. */
+    private MainScreen screen;
+
+    @After
+    public void close() {
+        if (screen != null) screen.close();
+    }
 
     /** The page of the view pager: 0 lists every sura, 1 the favourites. */
     private static ReciterListFragment page(TheReciterActivity activity, int favourite) {
@@ -148,7 +157,7 @@ public class MainScreenTest {
     @Test
     @Config(shadows = SpeedMediaPlayerShadow.class)
     public void playingSearchResultStaysHighlighted() {
-        MainScreen screen = new MainScreen();
+        screen = new MainScreen();
         View all = page(screen.activity, 0).getView();
         search(all, "112");
         RecyclerView list = all.findViewById(R.id.recyclerList);
@@ -157,6 +166,5 @@ public class MainScreenTest {
 
         // The playing row shows its indicator in place of its number
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.suraNumber).getVisibility());
-        screen.close();
     }
 }
