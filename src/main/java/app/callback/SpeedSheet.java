@@ -30,9 +30,9 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     public static final Factory factory = new Factory(null);
 
     /**
-     * Static and shared by every instance; the last create or setOnSpeedClicked call replaces it.
+     * Each sheet's own; one the system restores gets it from its host.
      */
-    private static Function1 onSpeedClicked;
+    private Function1 onSpeedClicked;
     private ControlPanelBinding binding;
 
     /**
@@ -109,7 +109,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
      * previous speed. A speed click never dismisses the sheet.
      */
     private static final void onSpeed05Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -120,7 +120,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onSpeed075Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -131,7 +131,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onSpeed1Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -142,7 +142,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onSpeed125Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -153,7 +153,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onSpeed175Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -164,7 +164,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
     }
 
     private static final void onSpeed2Clicked(SpeedSheet sheet, View view) {
-        Function1 callback = SpeedSheet.onSpeedClicked;
+        Function1 callback = sheet.onSpeedClicked;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onSpeedClicked");
             callback = null;
@@ -290,7 +290,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
         return linearLayout;
     }
 
-    public final static void setOnSpeedClicked(Function1 callback) {
+    public final void setOnSpeedClicked(Function1 callback) {
         onSpeedClicked = callback;
     }
 
@@ -304,14 +304,13 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
         }
 
         /**
-         * onSpeedClicked must be non-null. It is kept in a static field, so it applies to every
-         * sheet created afterwards.
+         * onSpeedClicked must be non-null. It is kept in the sheet created here.
          */
         public final SpeedSheet create(Function1 onSpeedClicked) {
             Intrinsics.checkNotNullParameter(onSpeedClicked, "onSpeedClicked");
 
             SpeedSheet sheet = new SpeedSheet();
-            SpeedSheet.setOnSpeedClicked(onSpeedClicked);
+            sheet.setOnSpeedClicked(onSpeedClicked);
             return sheet;
         }
     }

@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import app.R;
 import app.settings.PreferenceStore;
+import my.gardatra.thereciter.main_view.TheReciterActivity;
 import my.gardatra.thereciter.player.manager.PlayerService;
 import my.gardatra.thereciter.player.manager.SpeedMediaPlayerShadow;
 
@@ -46,5 +47,18 @@ public class SpeedSheetTest {
         assertEquals("1.25x", label.getText().toString());
         assertEquals(1.25f, PlayerService.mediaPlayer.getPlaybackParams().getSpeed(), 0);
         assertEquals(1.25f, PreferenceStore.INSTANCE.getSpeed("player_speed"), 0);
+    }
+
+    @Test
+    public void speedChosenAfterTheScreenIsRecreatedReachesTheNewScreen() {
+        main.activity.findViewById(R.id.speedText).performClick();
+        main.run(Duration.ZERO);
+        TheReciterActivity recreated = main.controller.recreate().get();
+        main.run(Duration.ZERO);
+        recreated.getSupportFragmentManager().findFragmentByTag("Player Speed Dialog")
+                .requireView().findViewById(R.id.third_layout).performClick();
+        main.run(Duration.ZERO);
+
+        assertEquals("1.25x", ((TextView) recreated.findViewById(R.id.speedText)).getText().toString());
     }
 }

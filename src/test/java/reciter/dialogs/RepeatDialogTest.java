@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import app.quran.data.QuranQueries;
 import app.settings.PreferenceStore;
 import app.callback.MainScreen;
+import my.gardatra.thereciter.player.manager.PlayerService;
 import my.gardatra.thereciter.main_view.TheReciterActivity;
 import app.R;
 
@@ -100,6 +102,35 @@ public class RepeatDialogTest {
         assertEquals("Al-Falaq", ((TextView) main.findViewById(R.id.surahName)).getText().toString());
         assertEquals(QuranQueries.INSTANCE.getVersesOfSura(113).get(0).getMemo(),
                 ((TextView) main.findViewById(R.id.verseText)).getText().toString());
+    }
+
+    @Test
+    public void ayahRepeatWithAWaitPausesOnceAfterTheVerseThenPlaysTheNext() {
+        // The player settings: a sura repeat, which turns the repeats on, and a wait of one verse
+        main.findViewById(R.id.playerSettingsButton).performClick();
+        screen.run(Duration.ZERO);
+        View sheet = main.getSupportFragmentManager().findFragmentByTag("show Player Setting Dialog").requireView();
+        for (int field : new int[]{R.id.quantityField, R.id.caption7}) {
+            sheet.findViewById(field).performClick();
+            ListView options = shadowOf(app).getLatestListPopupWindow().getListView();
+            options.getAdapter().getView(field == R.id.quantityField ? 2 : 3, null, options).findViewById(R.id.labelContainer).performClick();
+        }
+        sheet.findViewById(R.id.row1).performClick();
+        screen.run(Duration.ofMillis(2100));
+        RepeatDialog dialog = openRepeat();
+        dialog.requireView().findViewById(R.id.radioAyah).performClick();
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(1);
+        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+
+        // Al-Faatiha's first verse ends at 5040 ms; then the player waits as long, at that verse's end
+        for (int step = 0; step < 60; step++) screen.run(Duration.ofMillis(100));
+        int position = PlayerService.mediaPlayer.getCurrentPosition();
+        assertTrue(!PlayerService.mediaPlayer.isPlaying() && position >= 4990 && position < 5200);
+        // and the second verse plays, in the same sura
+        for (int step = 0; step < 50; step++) screen.run(Duration.ofMillis(100));
+        position = PlayerService.mediaPlayer.getCurrentPosition();
+        assertTrue(position + " ms", PlayerService.mediaPlayer.isPlaying() && position > 5040 && position < 10000);
+        assertEquals("Al-Faatiha", ((TextView) main.findViewById(R.id.surahName)).getText().toString());
     }
 
     @Test

@@ -1058,6 +1058,8 @@ public class TheReciterActivity extends AppCompatActivity
         if (reciterDialog != null) reciterDialog.setOnReciterChoose(reciter -> onReciterSelected((Document) reciter));
         repeatDialog = (RepeatDialog) getSupportFragmentManager().findFragmentByTag("RepeatDialog");
         if (repeatDialog != null) repeatDialog.setOnRepeatChoose(count -> setRepeatCount((Integer) count));
+        playerSpeedDialog = (SpeedSheet) getSupportFragmentManager().findFragmentByTag("Player Speed Dialog");
+        if (playerSpeedDialog != null) playerSpeedDialog.setOnSpeedClicked(speed -> onSpeedSelected((PlaybackSpeed) speed));
         requestWindowFeature(1);
 
         // language must be set before setupViews, which calls language.equals and would fail on
