@@ -807,9 +807,7 @@ public class TheReciterActivity extends AppCompatActivity
     @Subscribe
     public void onDialogDismissed(events.DialogDismissedEvent event) {
         float value = PreferenceStore.INSTANCE.getSpeed("player_speed");
-        String formatted =
-                String.valueOf(value) + "x";
-        binding.player.controls.speedText.setText(formatted);
+        setSpeedLabel(value);
     }
 
     @Subscribe
