@@ -31,17 +31,17 @@ public class ResultContractsTest {
         expected.put("android.permission.CAMERA", true);
         expected.put("android.permission.RECORD_AUDIO", false);
 
-        assertEquals(expected, new b_2().a(Activity.RESULT_OK, result));
+        assertEquals(expected, new RequestMultiplePermissions().parseResult(Activity.RESULT_OK, result));
         // A cancelled request, or a result without the grant extras, grants nothing.
-        assertTrue(new b_2().a(Activity.RESULT_CANCELED, result).isEmpty());
-        assertTrue(new b_2().a(Activity.RESULT_OK, new Intent()).isEmpty());
+        assertTrue(new RequestMultiplePermissions().parseResult(Activity.RESULT_CANCELED, result).isEmpty());
+        assertTrue(new RequestMultiplePermissions().parseResult(Activity.RESULT_OK, new Intent()).isEmpty());
     }
 
     @Test
     public void activityResultPassesCodeAndIntentThrough() {
         Intent data = new Intent("picked");
 
-        ActivityResult result = new c_2().a(Activity.RESULT_CANCELED, data);
+        ActivityResult result = new StartActivityForResult().parseResult(Activity.RESULT_CANCELED, data);
 
         assertEquals(Activity.RESULT_CANCELED, result.getResultCode());
         assertSame(data, result.getData());

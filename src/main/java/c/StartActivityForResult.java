@@ -1,13 +1,21 @@
 package c;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class c_2 extends a_2 {
+public final class StartActivityForResult
+        extends ActivityResultContract<android.content.Intent, androidx.activity.result.ActivityResult> {
 
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public androidx.activity.result.ActivityResult a(int resultCode, android.content.Intent intent) {
+    public android.content.Intent createIntent(android.content.Context context, android.content.Intent input) {
+        return input;
+    }
+
+    @Override
+    public androidx.activity.result.ActivityResult parseResult(int resultCode, android.content.Intent intent) {
         // Passes the code and intent through unchanged, even when the code is not RESULT_OK or the
         // intent is null.
         return new androidx.activity.result.ActivityResult(resultCode, intent);

@@ -2,18 +2,27 @@ package c;
 
 import java.util.ArrayList;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class b_2 extends a_2 {
+public final class RequestMultiplePermissions
+        extends ActivityResultContract<String[], java.util.Map<String, Boolean>> {
 
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public java.util.Map a(int resultCode, android.content.Intent intent) {
+    public android.content.Intent createIntent(android.content.Context context, String[] permissions) {
+        return new android.content.Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+                .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
+    }
+
+    @Override
+    public java.util.Map<String, Boolean> parseResult(int resultCode, android.content.Intent intent) {
         // Any result other than RESULT_OK, cancel included, returns an empty map without looking at the
         // intent at all.
         if (resultCode != android.app.Activity.RESULT_OK) {
