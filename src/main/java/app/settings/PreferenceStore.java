@@ -75,8 +75,7 @@ public final class PreferenceStore {
 
     public final void init(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("TheReciter", 0);
+        prefs = context.getSharedPreferences("TheReciter", Context.MODE_PRIVATE);
     }
 
 }

@@ -43,7 +43,7 @@ public final class RealmHelper {
       Realm.init(context);
       long targetVersion = (long)context.getResources().getInteger(IntegerRes.databaseVersion);
       String targetRealmName = context.getString(StringRes.databaseName) + "_v" + targetVersion;
-      SharedPreferences prefs = context.getSharedPreferences("realm_version_prefs", 0);
+      SharedPreferences prefs = context.getSharedPreferences("realm_version_prefs", Context.MODE_PRIVATE);
       String currentDbName = prefs.getString("last_db_name", "");
       // A missing or empty stored name falls back to the unversioned database name, so a first run
       // also tries to remove a file under that name.

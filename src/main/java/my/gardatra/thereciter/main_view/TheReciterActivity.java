@@ -35,6 +35,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -1022,7 +1024,7 @@ public class TheReciterActivity extends AppCompatActivity
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         /**
@@ -1042,7 +1044,7 @@ public class TheReciterActivity extends AppCompatActivity
         }
 
         public ReciterPagerAdapter(FragmentManager manager) {
-            super(manager, 1);
+            super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
     }
 
@@ -1058,7 +1060,7 @@ public class TheReciterActivity extends AppCompatActivity
         if (repeatDialog != null) repeatDialog.setOnRepeatChoose(count -> setRepeatCount((Integer) count));
         playerSpeedDialog = (SpeedSheet) getSupportFragmentManager().findFragmentByTag("Player Speed Dialog");
         if (playerSpeedDialog != null) playerSpeedDialog.setOnSpeedClicked(speed -> onSpeedSelected((PlaybackSpeed) speed));
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // language must be set before setupViews, which calls language.equals and would fail on
         // null.
@@ -1207,7 +1209,7 @@ public class TheReciterActivity extends AppCompatActivity
             binding.player.verseNumber.setVisibility(View.GONE);
         }
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         MediaPlayer player = PlayerService.mediaPlayer;
         // A missing media player counts as not playing.
         boolean isPlaying = player != null && player.isPlaying();
