@@ -182,7 +182,7 @@ public final class AudioDownloadManager implements FetchObserver {
                 requestRef.element = new Request(url, filePath);
                 AudioDownloadManager.this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId(), this).enqueue((Request) requestRef.element, value -> setRequestResult(requestRef, (Request) value), value -> AudioDownloadManager.logAudioDownloadResult((Error) value));
                 this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId());
-                // This id is what findTrackByDownloadId compares against download.Y().e() in the
+                // This id is what findTrackByDownloadId compares against download.getRequest().getId() in the
                 // callbacks.
                 this.pendingTracks.add(new DownloadTrack(((Request) requestRef.element).getId(), track));
             } else {

@@ -8,7 +8,7 @@ import res.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Nested binding for PlayerScreenBinding.controls. The constructor is private and there is no
+ * Nested binding for PlayerScreenBinding.topBar. The constructor is private and there is no
  * inflate, so instances come only from bind. The root must be a RelativeLayout.
  */
 public final class ImagePairBinding {

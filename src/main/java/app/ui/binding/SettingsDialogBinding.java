@@ -124,7 +124,7 @@ public final class SettingsDialogBinding {
                 break missingId;
             }
 
-            // firstLabel is found by subtitleText, the id PlayerScreenBinding uses for artistText.
+            // firstLabel is found by the id subtitleText.
             id = ViewIds.subtitleText;
             TextView firstLabel = ViewBindings.findChildViewById(rootView, ViewIds.subtitleText);
             if (firstLabel == null) {

@@ -493,7 +493,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
         try {
             listener = (SettingsListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity + " must implement OnSettingsFragmentClickListener");
+            throw new ClassCastException(activity + " must implement SettingsListener");
         }
     }
 
@@ -509,7 +509,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
     }
 
     /**
-     * Because this subscription is sticky, the last PlayerEvent arrives as soon as onResume
+     * Because this subscription is sticky, the last SurahSelectedEvent arrives as soon as onResume
      * registers. The margin is the bar height plus 8 while playing, otherwise 8. For example, a 56
      * px bar gives 64 px.
      */
