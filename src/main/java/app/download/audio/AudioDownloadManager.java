@@ -22,10 +22,10 @@ import kotlin.Unit;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Saves audio tracks under the app's external Downloads folder and skips tracks whose file already
@@ -37,7 +37,7 @@ public final class AudioDownloadManager implements FetchObserver {
     public static final Companion Companion = new Companion(null);
     private final Context context;
     private final DownloadListener listener;
-    private final kotlin.Lazy fetchLazy;
+    private final kotlin.Lazy<com.tonyodev.fetch2.Fetch> fetchLazy;
     /**
      * An entry is appended on each enqueue and never removed in this class. Lookups scan the whole
      * list and return the first matching id.
@@ -71,7 +71,6 @@ public final class AudioDownloadManager implements FetchObserver {
                 DownloadListener downloadListener = AudioDownloadManager.this.listener;
                 AudioDownloadManager audioDownloadManager = AudioDownloadManager.this;
                 String string = audioDownloadManager.context.getString(R.string.download_in_progress);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showMessage(string, false);
             }
 
@@ -90,7 +89,6 @@ public final class AudioDownloadManager implements FetchObserver {
                 Context context = AudioDownloadManager.this.context;
                 int stringResId = R.string.download_failed;
                 String string = context.getString(stringResId);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showError(string);
             }
 
@@ -135,7 +133,6 @@ public final class AudioDownloadManager implements FetchObserver {
                 DownloadListener downloadListener = AudioDownloadManager.this.listener;
                 AudioDownloadManager audioDownloadManager = AudioDownloadManager.this;
                 String string = audioDownloadManager.context.getString(R.string.download_alert_message);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 downloadListener.showMessage(string, true);
             }
         };
@@ -163,7 +160,7 @@ public final class AudioDownloadManager implements FetchObserver {
     }
 
     private final com.tonyodev.fetch2.Fetch getFetch() {
-        return (com.tonyodev.fetch2.Fetch) this.fetchLazy.getValue();
+        return this.fetchLazy.getValue();
     }
 
     /**
@@ -178,13 +175,13 @@ public final class AudioDownloadManager implements FetchObserver {
                 // The request sits in a mutable holder so that setRequestResult can swap in the
                 // object handed to the success callback. The lines after this read whatever the
                 // holder contains at that point.
-                Ref.ObjectRef requestRef = new Ref.ObjectRef();
+                Ref.ObjectRef<Request> requestRef = new Ref.ObjectRef<>();
                 requestRef.element = new Request(url, filePath);
-                AudioDownloadManager.this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId(), this).enqueue((Request) requestRef.element, value -> setRequestResult(requestRef, (Request) value), value -> AudioDownloadManager.logAudioDownloadResult((Error) value));
-                this.getFetch().attachFetchObserversForDownload(((Request) requestRef.element).getId());
+                AudioDownloadManager.this.getFetch().attachFetchObserversForDownload(requestRef.element.getId(), this).enqueue(requestRef.element, value -> setRequestResult(requestRef, value), value -> AudioDownloadManager.logAudioDownloadResult(value));
+                this.getFetch().attachFetchObserversForDownload(requestRef.element.getId());
                 // This id is what findTrackByDownloadId compares against download.getRequest().getId() in the
                 // callbacks.
-                this.pendingTracks.add(new DownloadTrack(((Request) requestRef.element).getId(), track));
+                this.pendingTracks.add(new DownloadTrack(requestRef.element.getId(), track));
             } else {
                 // The returned value is ignored here; only the error message matters.
                 reportMissingUrl(this);
@@ -192,12 +189,11 @@ public final class AudioDownloadManager implements FetchObserver {
         } else {
             DownloadListener downloadListener = this.listener;
             String string = this.context.getString(R.string.no_internet_connection);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             downloadListener.showError(string);
         }
     }
 
-    private static final void setRequestResult(Ref.ObjectRef requestRef, Request result) {
+    private static final void setRequestResult(Ref.ObjectRef<Request> requestRef, Request result) {
         Intrinsics.checkNotNullParameter(result, "result");
         requestRef.element = result;
     }
@@ -212,7 +208,6 @@ public final class AudioDownloadManager implements FetchObserver {
         Context context = manager.context;
         int stringResId = R.string.audio_url_missing;
         String string = context.getString(stringResId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         downloadListener.showError(string);
         return Unit.INSTANCE;
     }
@@ -272,7 +267,7 @@ public final class AudioDownloadManager implements FetchObserver {
             if (!(other instanceof DownloadTrack)) return false;
             DownloadTrack that = (DownloadTrack) other;
             if (this.downloadId != that.downloadId) return false;
-            if (!Intrinsics.areEqual(this.track, that.track)) return false;
+            if (!Objects.equals(this.track, that.track)) return false;
             return true;
         }
 
@@ -336,5 +331,5 @@ public final class AudioDownloadManager implements FetchObserver {
         }
     }
 
-    private static final String TAG = Reflection.getOrCreateKotlinClass(AudioDownloadManager.class).getSimpleName();
+    private static final String TAG = AudioDownloadManager.class.getSimpleName();
 }

@@ -31,7 +31,6 @@ public final class QuranQueries {
    public final List<Document> getAllSuras() {
       RealmHelper realm = RealmHelper.INSTANCE;
       List suras = realm.getRealm().copyFromRealm(RealmHelper.INSTANCE.getRealm().where(Document.class).findAll());
-      Intrinsics.checkNotNull(suras);
       return suras;
    }
 
@@ -51,12 +50,11 @@ public final class QuranQueries {
       }
 
       RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("favourite", true).equalTo("reciter.index", index).findAll();
-      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
    public final Document getFirstSura() {
-      return (Document)RealmHelper.INSTANCE.getRealm().where(Document.class).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Document.class).findFirst();
    }
 
    /**
@@ -67,7 +65,7 @@ public final class QuranQueries {
 
       try {
          ObjectId index = new ObjectId(indexString);
-         return (Document)RealmHelper.INSTANCE.getRealm().where(Document.class).equalTo("index", index).findFirst();
+         return RealmHelper.INSTANCE.getRealm().where(Document.class).equalTo("index", index).findFirst();
       } catch (IllegalArgumentException e) {
          return null;
       }
@@ -79,11 +77,11 @@ public final class QuranQueries {
     */
    public final List<Invoice> getVersesOfSura(long suraNumber) {
       RealmHelper realm = RealmHelper.INSTANCE;
-      return realm.getRealm().where(Address.class).equalTo("suraNumber", suraNumber).findFirst() == null ? null : (List)realm.getRealm().where(Invoice.class).equalTo("sura.suraNumber", suraNumber).findAll();
+      return realm.getRealm().where(Address.class).equalTo("suraNumber", suraNumber).findFirst() == null ? null : realm.getRealm().where(Invoice.class).equalTo("sura.suraNumber", suraNumber).findAll();
    }
 
    public final Order getTrackByIndex(long index) {
-      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("index", index).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("index", index).findFirst();
    }
 
    /**
@@ -99,7 +97,7 @@ public final class QuranQueries {
          return null;
       }
 
-      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("timings.verse.pageNumber", pageNumber).equalTo("reciter.index", index).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("timings.verse.pageNumber", pageNumber).equalTo("reciter.index", index).findFirst();
    }
 
    /**
@@ -115,7 +113,7 @@ public final class QuranQueries {
          return null;
       }
 
-      return (Order)RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", index).equalTo("sura.suraNumber", suraNumber).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", index).equalTo("sura.suraNumber", suraNumber).findFirst();
    }
 
    public final List<Order> getTracksByReciter(String reciterIndexString) {
@@ -129,7 +127,6 @@ public final class QuranQueries {
       }
 
       RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", index).findAll();
-      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
@@ -140,7 +137,6 @@ public final class QuranQueries {
    public final List<Order> getTracksByReciterId(ObjectId reciterIndex) {
       Intrinsics.checkNotNullParameter(reciterIndex, "reciterIndex");
       RealmResults tracks = RealmHelper.INSTANCE.getRealm().where(Order.class).equalTo("reciter.index", reciterIndex).findAll();
-      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
@@ -149,7 +145,7 @@ public final class QuranQueries {
     * timing's detail.
     */
    public final Invoice getVerseByTrackAndTime(long trackIndex, long time) {
-      Profile timing = (Profile)RealmHelper.INSTANCE.getRealm().where(Profile.class).equalTo("track.index", trackIndex).greaterThan("timeOfEnding", time).findFirst();
+      Profile timing = RealmHelper.INSTANCE.getRealm().where(Profile.class).equalTo("track.index", trackIndex).greaterThan("timeOfEnding", time).findFirst();
       return timing != null ? timing.getDetail() : null;
    }
 
@@ -158,7 +154,7 @@ public final class QuranQueries {
    }
 
    public final Invoice getVerseByPageAndNumber(int pageNumber, long verseNumber) {
-      return (Invoice)RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).equalTo("verseNumberInSura", verseNumber).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).equalTo("verseNumberInSura", verseNumber).findFirst();
    }
 
    public final List<Invoice> getVersesByPage(int pageNumber) {
@@ -171,7 +167,6 @@ public final class QuranQueries {
     */
    public final int[] getVerseNumbersOnPage(int pageNumber) {
       Iterable verses = RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("pageNumber", pageNumber).sort("verseNumberInSura").findAll();
-      Intrinsics.checkNotNullExpressionValue(verses, "findAll(...)");
       Collection<Integer> verseNumbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(verses, 10));
 
       for (Object item : verses) {
@@ -187,7 +182,7 @@ public final class QuranQueries {
     * compile and match a different verse.
     */
    public final Invoice getVerseBySuraAndNumber(long verseNumber, long suraNumber) {
-      return (Invoice)RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("verseNumberInSura", verseNumber).equalTo("sura.suraNumber", suraNumber).findFirst();
+      return RealmHelper.INSTANCE.getRealm().where(Invoice.class).equalTo("verseNumberInSura", verseNumber).equalTo("sura.suraNumber", suraNumber).findFirst();
    }
 
    /**
@@ -215,7 +210,6 @@ public final class QuranQueries {
       }
 
       RealmResults tracks = tracksQuery.equalTo("favourite", true).findAll();
-      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 
@@ -240,7 +234,6 @@ public final class QuranQueries {
       }
 
       RealmResults tracks = tracksQuery.findAll();
-      Intrinsics.checkNotNullExpressionValue(tracks, "findAll(...)");
       return tracks;
    }
 }

@@ -30,7 +30,6 @@ public final class RealmHelper {
 
    public final Realm getRealm() {
       Object value = realmHolder.getValue();
-      Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
       return (Realm)value;
    }
 
@@ -53,11 +52,10 @@ public final class RealmHelper {
 
       if (currentDbName == null) {
          currentDbName = context.getString(StringRes.databaseName);
-         Intrinsics.checkNotNullExpressionValue(currentDbName, "getString(...)");
       }
 
       // Drop the realm of an earlier database version before switching to the current one
-      if (currentDbName.length() > 0 && !Intrinsics.areEqual(currentDbName, targetRealmName)) {
+      if (currentDbName.length() > 0 && !currentDbName.equals(targetRealmName)) {
          try {
             Realm.deleteRealm(new RealmConfiguration.Builder().name(currentDbName).build());
             File oldRealmFile = new File(context.getFilesDir(), currentDbName);
