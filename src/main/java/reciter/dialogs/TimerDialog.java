@@ -141,7 +141,7 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             // total of 0 starts nothing, but the dialog is still dismissed.
             int totalTime = Integer.parseInt(minutes) * 60 + Integer.parseInt(seconds);
             if (totalTime > 0) {
-                Toast.makeText(context, "" + getResources().getString(StringRes.timerStarted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(StringRes.timerStarted), Toast.LENGTH_SHORT).show();
                 player.startSleepTimer(getContext(), totalTime);
                 PreferenceStore.INSTANCE.putString2("countdown_timer", padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
             }
@@ -202,8 +202,8 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing the sheet closes the dialog.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    TimerDialog.getBehavior(TimerDialog.this).setPeekHeight(0);
-                    TimerDialog.this.dismiss();
+                    behavior.setPeekHeight(0);
+                    dismiss();
                 }
             }
         });

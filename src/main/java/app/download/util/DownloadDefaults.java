@@ -40,11 +40,11 @@ public abstract class DownloadDefaults {
      */
     private static final com.tonyodev.fetch2core.Logger defaultRequestOptions = new FetchLogger(false, "fetch2");
 
-    public static final NetworkType getDefaultNotificationType() {
+    public static final NetworkType getDefaultNetworkType() {
         return defaultNotificationType;
     }
 
-    public static final NetworkType getGlobalNotificationType() {
+    public static final NetworkType getGlobalNetworkType() {
         return globalNotificationType;
     }
 
@@ -56,7 +56,7 @@ public abstract class DownloadDefaults {
         return defaultError;
     }
 
-    public static final Status getDefaultExtras() {
+    public static final Status getDefaultStatus() {
         return defaultExtras;
     }
 
@@ -68,15 +68,15 @@ public abstract class DownloadDefaults {
         return defaultFileExistsAction;
     }
 
-    public static final Downloader getDefaultFetchConfiguration() {
+    public static final Downloader getDefaultDownloader() {
         return defaultFetchConfiguration;
     }
 
-    public static final FileServerDownloader getDefaultHttpClient() {
+    public static final FileServerDownloader getDefaultFileServerDownloader() {
         return defaultHttpClient;
     }
 
-    public static final com.tonyodev.fetch2core.Logger getDefaultRequestOptions() {
+    public static final com.tonyodev.fetch2core.Logger getDefaultLogger() {
         return defaultRequestOptions;
     }
 

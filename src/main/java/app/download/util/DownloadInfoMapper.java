@@ -42,7 +42,7 @@ public abstract class DownloadInfoMapper {
     }
 
     /**
-     * Fields a request does not carry get fixed starting values: setStatus gets the default extras, setError gets
+     * Fields a request does not carry get fixed starting values: setStatus gets the default status, setError gets
      * the default error, setDownloaded gets 0L and setAutoRetryAttempts gets 0. setNamespace is never called here, so it keeps its previous
      * value. setGroup is read from request.getGroupId() rather than getGroup().
      */
@@ -56,7 +56,7 @@ public abstract class DownloadInfoMapper {
         downloadInfo.setHeaders(MapsKt.toMap(request.getHeaders()));
         downloadInfo.setGroup(request.getGroupId());
         downloadInfo.setNetworkType(request.getNetworkType());
-        downloadInfo.setStatus(DownloadDefaults.getDefaultExtras());
+        downloadInfo.setStatus(DownloadDefaults.getDefaultStatus());
         downloadInfo.setError(DownloadDefaults.getDefaultError());
         downloadInfo.setDownloaded(0L);
         downloadInfo.setTag(request.getTag());

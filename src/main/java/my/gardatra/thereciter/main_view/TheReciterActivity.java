@@ -892,7 +892,7 @@ public class TheReciterActivity extends AppCompatActivity
     }
 
     @Subscribe
-    public void onplayerFinished(events.StoppedEvent event) {
+    public void onPlayerFinished(events.StoppedEvent event) {
         // When playback ends, the player panel goes away and the change is announced.
         hidePanelAndNotify();
     }

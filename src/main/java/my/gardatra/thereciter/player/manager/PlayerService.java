@@ -287,13 +287,13 @@ public class PlayerService extends Service implements
         PendingIntent contentIntent2 = PendingIntent.getActivity(context, 0, bukaIntent2, PendingIntent.FLAG_IMMUTABLE);
 
         // Media Actions
-        PendingIntent pi1 = PendingIntent.getService(context, 1, TimeFormatter.buildIntent(this, "music.player.previous"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent previousIntent = PendingIntent.getService(context, 1, TimeFormatter.buildIntent(this, "music.player.previous"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // Each media action uses its own request code, so the five PendingIntents do not replace
         // one another.
-        PendingIntent pi2 = PendingIntent.getService(context, 3, TimeFormatter.buildIntent(this, "music.player.next"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi3 = PendingIntent.getService(context, 2, TimeFormatter.buildIntent(this, "music.player.Paused"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi4 = PendingIntent.getService(context, 5, TimeFormatter.buildIntent(this, "music.player.Resume"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi5 = PendingIntent.getService(context, 4, TimeFormatter.buildIntent(this, "music.player.close"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextIntent = PendingIntent.getService(context, 3, TimeFormatter.buildIntent(this, "music.player.next"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pauseIntent = PendingIntent.getService(context, 2, TimeFormatter.buildIntent(this, "music.player.Paused"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playIntent = PendingIntent.getService(context, 5, TimeFormatter.buildIntent(this, "music.player.Resume"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent closeIntent = PendingIntent.getService(context, 4, TimeFormatter.buildIntent(this, "music.player.close"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Large icon: the app icon centred on a coloured background, built once
         if (artwork == null) {
@@ -344,9 +344,9 @@ public class PlayerService extends Service implements
                     .setContentIntent(contentIntent)
                     .setTicker(builder)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .addAction(DrawableIds.ic_previous, getString(StringRes.previous), pi1)
-                    .addAction(DrawableIds.ic_pause, getString(StringRes.pause), pi3)
-                    .addAction(DrawableIds.ic_next, getString(StringRes.next), pi2)
+                    .addAction(DrawableIds.ic_previous, getString(StringRes.previous), previousIntent)
+                    .addAction(DrawableIds.ic_pause, getString(StringRes.pause), pauseIntent)
+                    .addAction(DrawableIds.ic_next, getString(StringRes.next), nextIntent)
                     .setShowWhen(false)
                     .setWhen(0L)
                     .setLargeIcon(artwork)
@@ -367,8 +367,8 @@ public class PlayerService extends Service implements
                     .setContentTitle(title2)
                     .setContentIntent(contentIntent2)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .addAction(DrawableIds.ic_play, getString(StringRes.play), pi4)
-                    .addAction(DrawableIds.ic_close, getString(StringRes.close), pi5)
+                    .addAction(DrawableIds.ic_play, getString(StringRes.play), playIntent)
+                    .addAction(DrawableIds.ic_close, getString(StringRes.close), closeIntent)
                     .setShowWhen(false)
                     .setWhen(0L)
                     .setLargeIcon(artwork)
