@@ -32,7 +32,7 @@ public class Translation extends DialogFragment {
         int checked = Arrays.asList(languages).indexOf(PreferenceStore.INSTANCE.getString("translation_language", ""));
         return new AlertDialog.Builder(requireContext())
                 .setSingleChoiceItems(languages, checked, (dialog, which) -> {
-                    PreferenceStore.INSTANCE.putString2("translation_language", languages[which]);
+                    PreferenceStore.INSTANCE.putString("translation_language", languages[which]);
                     dismiss();
                 })
                 .create();

@@ -71,7 +71,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
     private final void setupList() {
         this.reciters = new SuraListPresenter();
 
-        List reciters = this.reciters.getSuras();
+        List reciters = this.reciters.getReciters();
         final FragmentActivity context = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(context, "requireActivity(...)");
         ArrayList items = new ArrayList(reciters);
@@ -85,7 +85,7 @@ public final class ReciterSheet extends BottomSheetDialogFragment {
                 Intrinsics.checkNotNullParameter(reciter, "reciter");
                 // The oid is stored as a string because ReciterAdapter compares it
                 // case-sensitively with getOid().toString().
-                PreferenceStore.INSTANCE.putString2("selected_reciter", reciter.getOid().toString());
+                PreferenceStore.INSTANCE.putString("selected_reciter", reciter.getOid().toString());
                 Function1 callback = ReciterSheet.this.onReciterChoose;
                 if (callback == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onReciterChoose");

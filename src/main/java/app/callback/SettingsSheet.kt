@@ -258,7 +258,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
     private fun setupView() {
         dataSource = SuraListPresenter()
         val key = PreferenceStore.INSTANCE.getString(PREF_RECITER_NAME_KEY, "")
-        dataSource?.getReciterSettings(key)?.let {
+        dataSource?.getReciter(key)?.let {
             selectedReciter = it
             updateReciterName(it)
         }
@@ -1054,7 +1054,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
     }
 
     private fun saveSpeed(selected: PlaybackSpeed) {
-        PreferenceStore.INSTANCE.putFloat2(PREF_RECITER_SPEED_KEY, selected.value)
+        PreferenceStore.INSTANCE.putFloat(PREF_RECITER_SPEED_KEY, selected.value)
     }
 
     private fun refreshSelectedVerses() {

@@ -256,7 +256,7 @@ public final class SpeedSheet extends BottomSheetDialogFragment {
      * value.
      */
     private final void savePlaybackSpeed(PlaybackSpeed speed) {
-        PreferenceStore.INSTANCE.putFloat2("player_speed", speed.getValue());
+        PreferenceStore.INSTANCE.putFloat("player_speed", speed.getValue());
     }
 
     @Override

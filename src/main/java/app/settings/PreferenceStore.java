@@ -21,7 +21,7 @@ public final class PreferenceStore {
     //Resets
     public final boolean resetString(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        putString2(key, "");
+        putString(key, "");
         return true;
     }
 
@@ -33,7 +33,7 @@ public final class PreferenceStore {
         return PreferenceStore.prefs.getBoolean(key, false);
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         Intrinsics.checkNotNullParameter(key, "key");
         // apply commits in memory at once and writes to disk in the background, so a process
         // killed right afterwards may lose the value.
@@ -50,19 +50,19 @@ public final class PreferenceStore {
         return value == null ? "" : value;
     }
 
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         prefs.edit().putString(key, value).apply();
     }
 
     // Integers
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         Intrinsics.checkNotNullParameter(key, "key");
         prefs.edit().putInt(key, value).apply();
     }
 
     //Float
-    public final void putFloat2(String key, float value) {
+    public final void putFloat(String key, float value) {
         Intrinsics.checkNotNullParameter(key, "key");
         prefs.edit().putFloat(key, value).apply();
     }

@@ -127,8 +127,8 @@ public final class RepeatDialog extends BottomSheetDialogFragment {
         ReplayDecision surah = getBinding().radioGroup.getCheckedRadioButtonId() == ViewIds.radioSurah ? ReplayDecision.repeatSurah(counts) : ReplayDecision.repeatAyah(counts);
         // The count and type are saved even when the count is 0, so the dialog restores them next
         // time.
-        PreferenceStore.INSTANCE.putInt2("repeat_limit", counts);
-        PreferenceStore.INSTANCE.putString2("repeat_type", repeatType);
+        PreferenceStore.INSTANCE.putInt("repeat_limit", counts);
+        PreferenceStore.INSTANCE.putString("repeat_type", repeatType);
         // A count of 0 overrides either repeat choice with a plain continue.
         ReplayDecision decision = counts == 0 ? ReplayDecision.continueAction() : surah;
         AppConfig.getInstance().getPlayerManager().setRepeatConfig(requireContext(), decision, "repeat", initialSurah);

@@ -109,7 +109,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
     private void onShareTranslationChanged(CompoundButton buttonView, boolean isChecked) {
         shareTranslation = isChecked;
-        PreferenceStore.INSTANCE.putBoolean2("share_translation", isChecked);
+        PreferenceStore.INSTANCE.putBoolean("share_translation", isChecked);
     }
 
     private void onCloseClick(View v) {

@@ -143,7 +143,7 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
             if (totalTime > 0) {
                 Toast.makeText(context, getString(StringRes.timerStarted), Toast.LENGTH_SHORT).show();
                 player.startSleepTimer(getContext(), totalTime);
-                PreferenceStore.INSTANCE.putString2("countdown_timer", padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
+                PreferenceStore.INSTANCE.putString("countdown_timer", padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
             }
         } else if (id == ViewIds.closeButton || id == ViewIds.cancelButton) {
             getParentFragmentManager().beginTransaction().remove(this).commit();

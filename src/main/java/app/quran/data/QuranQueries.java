@@ -28,7 +28,7 @@ public final class QuranQueries {
    private QuranQueries() {
    }
 
-   public final List<Document> getAllSuras() {
+   public final List<Document> getAllReciters() {
       RealmHelper realm = RealmHelper.INSTANCE;
       List suras = realm.getRealm().copyFromRealm(RealmHelper.INSTANCE.getRealm().where(Document.class).findAll());
       return suras;
@@ -53,14 +53,14 @@ public final class QuranQueries {
       return tracks;
    }
 
-   public final Document getFirstSura() {
+   public final Document getFirstReciter() {
       return RealmHelper.INSTANCE.getRealm().where(Document.class).findFirst();
    }
 
    /**
     * Returns null when indexString is not a valid ObjectId string.
     */
-   public final Document getSuraByIndex(String indexString) {
+   public final Document getReciterByIndex(String indexString) {
       Intrinsics.checkNotNullParameter(indexString, "indexString");
 
       try {

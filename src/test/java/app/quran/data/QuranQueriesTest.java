@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class QuranQueriesTest {
     private final QuranQueries queries = QuranQueries.INSTANCE;
     // The default reciter, as the main screen picks it on first start
-    private final String reciter = queries.getFirstSura().getOid().toHexString();
+    private final String reciter = queries.getFirstReciter().getOid().toHexString();
 
     @Test
     public void aReciterHasATrackForEverySuraInOrder() {

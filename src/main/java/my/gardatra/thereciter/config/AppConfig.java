@@ -81,8 +81,8 @@ public class AppConfig extends Application {
     private List<Order> selectedReciterTracks() {
         if (selectedReciter == null) {
             String saved = PreferenceStore.INSTANCE.getString("selected_reciter", "");
-            Document reciter = saved.isEmpty() ? null : QuranQueries.INSTANCE.getSuraByIndex(saved);
-            if (reciter == null) reciter = QuranQueries.INSTANCE.getFirstSura();
+            Document reciter = saved.isEmpty() ? null : QuranQueries.INSTANCE.getReciterByIndex(saved);
+            if (reciter == null) reciter = QuranQueries.INSTANCE.getFirstReciter();
             if (reciter != null) selectedReciter = reciter.getOid();
         }
         return selectedReciter == null ? new ArrayList<>()

@@ -62,19 +62,19 @@ public class SuraListPresenter {
         view.updateSuraList(filtered);
     }
 
-    public List getSuras() {
+    public List getReciters() {
         ensureRepository();
-        return repository.getAllSuras();
+        return repository.getAllReciters();
     }
 
-    public Document getSelectedReciter() {
+    public Document getDefaultReciter() {
         ensureRepository();
-        return repository.getFirstSura();
+        return repository.getFirstReciter();
     }
 
-    public Document getReciterSettings(String reciters) {
+    public Document getReciter(String reciterId) {
         ensureRepository();
-        return repository.getSuraByIndex(reciters);
+        return repository.getReciterByIndex(reciterId);
     }
 
     public Order getSuraByIndex(int index,String reciters) {

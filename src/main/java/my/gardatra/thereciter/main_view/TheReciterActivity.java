@@ -139,8 +139,8 @@ public class TheReciterActivity extends AppCompatActivity
                 .show(getSupportFragmentManager(), ShareDialog.TAG);
     }
 
-    private void hideDivider(boolean isVisible) {
-        binding.content.divider.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+    private void hideDivider(boolean hide) {
+        binding.content.divider.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     private void togglePanel() {
@@ -346,7 +346,7 @@ public class TheReciterActivity extends AppCompatActivity
                 ReciterSheet.factory.create(
                         selectedReciterCaption,
                         reciter -> {
-                            onReciterSelected((Document) reciter);
+                            onReciterSelected(reciter);
                             return null;
                         });
         reciterDialog.show(getSupportFragmentManager(), "show Reciter Dialog");
@@ -360,11 +360,11 @@ public class TheReciterActivity extends AppCompatActivity
                         "",
                         playbackSettings,
                         settings -> {
-                            onPlayConfigChanged((PlaybackSettings) settings);
+                            onPlayConfigChanged(settings);
                             return null;
                         },
                         reciter -> {
-                            onReciterSelectedForSettings((Document) reciter);
+                            onReciterSelectedForSettings(reciter);
                             return null;
                         },
                         this);
@@ -383,7 +383,7 @@ public class TheReciterActivity extends AppCompatActivity
 
             // An empty or unknown saved id falls back to the default reciter, which is also saved.
             if (!saved.isEmpty()) {
-                Document found = reciterRepo.getReciterSettings(saved);
+                Document found = reciterRepo.getReciter(saved);
                 if (found != null) {
                     selectedReciter = found;
                     showReciterName(found);
@@ -394,9 +394,9 @@ public class TheReciterActivity extends AppCompatActivity
                 selectDefaultReciter();
             }
         } else {
-            Document defaultReciter = reciterRepo.getSelectedReciter();
+            Document defaultReciter = reciterRepo.getDefaultReciter();
             selectedReciter = defaultReciter;
-            prefs.putString2("selected_reciter", defaultReciter.getOid().toString());
+            prefs.putString("selected_reciter", defaultReciter.getOid().toString());
 
             binding.content.reciterSelector.setVisibility(View.GONE);
             binding.player.controls.reciterSelector.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class TheReciterActivity extends AppCompatActivity
     private kotlin.Unit onSpeedSelected(PlaybackSpeed speed) {
         Log.e("PlayerSpeedDialog", "PlayerSpeedDialog-> " + speed.getValue());
         setSpeedLabel(speed.getValue());
-        playerManager.setSpeed2(this, speed.getValue());
+        playerManager.setSpeed(this, speed.getValue());
         playerSpeedDialog.dismiss();
         return null;
     }
@@ -920,11 +920,11 @@ public class TheReciterActivity extends AppCompatActivity
 
     /** Select the default reciter in the UI. */
     public void selectDefaultReciter() {
-        Document defaultReciter = reciterRepo.getSelectedReciter();
+        Document defaultReciter = reciterRepo.getDefaultReciter();
 
         // The choice is saved under "selected_reciter" before the service switches reciter. The
         // next start then restores the same one.
-        PreferenceStore.INSTANCE.putString2(
+        PreferenceStore.INSTANCE.putString(
                 "selected_reciter", defaultReciter.getOid().toString());
         showReciterName(defaultReciter);
 
@@ -1251,6 +1251,5 @@ public class TheReciterActivity extends AppCompatActivity
             seekToPosition(TimeFormatter.fromPercent(seekBar.getProgress(), currentDuration));
             return;
         }
-        seekBar.getId();
     }
 }

@@ -202,7 +202,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             // In the translation menu, English only records the translation language and does not
             // restart the app.
             if (option == 2) {
-                PreferenceStore.INSTANCE.putString2("translation_language", getString(StringRes.englishTranslation));
+                PreferenceStore.INSTANCE.putString("translation_language", getString(StringRes.englishTranslation));
             } else {
                 if (AppSettings.getLanguage(this) != Language.ENGLISH) {
                     saveLanguageAndRestart(Language.ENGLISH);
@@ -234,15 +234,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * The toggle handlers are static and write the new state straight to the shared store.
      */
     private static void onMobileDataToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean2("mobile_data", b);
+        PreferenceStore.INSTANCE.putBoolean("mobile_data", b);
     }
 
     private static void onKeepScreenOnToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean2("keep_screen_on", b);
+        PreferenceStore.INSTANCE.putBoolean("keep_screen_on", b);
     }
 
     private static void onShowTranslationToggled(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.INSTANCE.putBoolean2("show_translation", b);
+        PreferenceStore.INSTANCE.putBoolean("show_translation", b);
     }
 
     private void openUrl(String url) {

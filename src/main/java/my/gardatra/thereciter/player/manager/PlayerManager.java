@@ -585,7 +585,7 @@ public class PlayerManager {
         }
     }
 
-    public void setSpeed2(Context context, float value) {
+    public void setSpeed(Context context, float value) {
         MediaPlayer mediaPlayer = PlayerService.mediaPlayer;
 
         // The speed is applied to the live player at once and also passed to the service.

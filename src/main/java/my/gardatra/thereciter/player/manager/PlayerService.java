@@ -417,10 +417,10 @@ public class PlayerService extends Service implements
     }
 
     @Override
-    public void onFocusChanged(boolean punk) {
-        // punk true means the player may keep going at low volume; false means it must pause. Only
+    public void onFocusChanged(boolean canDuck) {
+        // canDuck true means the player may keep going at low volume; false means it must pause. Only
         // a player that is playing right now is reconfigured.
-        focusState = punk ? AudioFocusState.NoFocusCanDuck : AudioFocusState.NoFocusNoDuck;
+        focusState = canDuck ? AudioFocusState.NoFocusCanDuck : AudioFocusState.NoFocusNoDuck;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             configureAndStart();
         }
