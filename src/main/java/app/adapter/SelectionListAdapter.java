@@ -43,7 +43,7 @@ public final class SelectionListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Unlike the other adapters, the id is the option's own id rather than its position.
-        return ((GroupingOption) items.get(position)).getId();
+        return getItem(position).getId();
     }
 
     @Override

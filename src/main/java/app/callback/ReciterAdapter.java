@@ -79,7 +79,7 @@ public final class ReciterAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         // selectedName is given to each holder when it is created. A later change to the adapter
         // field does not reach existing holders.
-        return new ReciterViewHolder((View) linearLayout, imageButtonRowBinding, this.selectedName, this.activity);
+        return new ReciterViewHolder(linearLayout, imageButtonRowBinding, this.selectedName, this.activity);
     }
 
     @Override

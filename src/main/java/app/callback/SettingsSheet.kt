@@ -234,7 +234,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
      * sura lookups take the reciter's oid.
      */
     private fun showReciterPicker() {
-        val key = PreferenceStore.INSTANCE.getString(PREF_RECITER_NAME_KEY, "")
+        val key = PreferenceStore.INSTANCE.getString(PREF_SELECTED_RECITER_KEY, "")
         reciterDialog = ReciterSheet.factory.create(key) { reciter ->
             updateReciterName(reciter)
 
@@ -257,13 +257,13 @@ class SettingsSheet : BottomSheetDialogFragment() {
      */
     private fun setupView() {
         dataSource = SuraListPresenter()
-        val key = PreferenceStore.INSTANCE.getString(PREF_RECITER_NAME_KEY, "")
+        val key = PreferenceStore.INSTANCE.getString(PREF_SELECTED_RECITER_KEY, "")
         dataSource?.getReciter(key)?.let {
             selectedReciter = it
             updateReciterName(it)
         }
 
-        showSpeedText(PreferenceStore.INSTANCE.getSpeed(PREF_RECITER_SPEED_KEY))
+        showSpeedText(PreferenceStore.INSTANCE.getSpeed(PREF_PLAYER_SPEED_KEY))
 
         if (initialSettings == null) {
             applyDefaultSelection()
@@ -481,7 +481,6 @@ class SettingsSheet : BottomSheetDialogFragment() {
         chapter: Order?,
         which: Int
     ) {
-        val numbers = IntArray(9) { it + 1 }
         when (mode) {
 
             PlaybackMode.BY_VERSE -> {
@@ -560,7 +559,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
             onSliderChanged(this, slider, value, fromUser)
         }
         binding.volumeSlider.setLabelFormatter { value ->
-            String.format("${value}x", value)
+            "${value}x"
         }
     }
 
@@ -1054,7 +1053,7 @@ class SettingsSheet : BottomSheetDialogFragment() {
     }
 
     private fun saveSpeed(selected: PlaybackSpeed) {
-        PreferenceStore.INSTANCE.putFloat(PREF_RECITER_SPEED_KEY, selected.value)
+        PreferenceStore.INSTANCE.putFloat(PREF_PLAYER_SPEED_KEY, selected.value)
     }
 
     private fun refreshSelectedVerses() {
@@ -1418,8 +1417,8 @@ class SettingsSheet : BottomSheetDialogFragment() {
         /**
          * The same keys are used for reading and writing the stored reciter and speed.
          */
-        private const val PREF_RECITER_NAME_KEY = "selected_reciter"
-        private const val PREF_RECITER_SPEED_KEY = "player_speed"
+        private const val PREF_SELECTED_RECITER_KEY = "selected_reciter"
+        private const val PREF_PLAYER_SPEED_KEY = "player_speed"
 
         private val TAG = SettingsSheet::class.simpleName
 

@@ -43,7 +43,7 @@ public class Invoice extends RealmObject implements F0_2
         return E();
     }
 
-    public final String getNote() { return O(); }
+    public final String getTranslation() { return O(); }
     public final String getLabel() {return U();}
     public final String getMemo() { return  Y(); }
 

@@ -31,7 +31,7 @@ public class Order extends RealmObject implements B0_2
     }
 
     ///< Get...
-    public final boolean isActive() {
+    public final boolean isFavourite() {
         return X();
     }
     public final String getTitle() {
@@ -40,7 +40,7 @@ public class Order extends RealmObject implements B0_2
     public final long getSerial() {
         return a();
     }
-    public final Document getDocument() {
+    public final Document getReciter() {
         return r();
     }
     public final Address getAddress() {
@@ -91,7 +91,7 @@ public class Order extends RealmObject implements B0_2
     public final void setVisible(boolean visible) {
         I(visible);
     }
-    public final void setActive(boolean active) {
+    public final void setFavourite(boolean active) {
         m(active);
     }
 

@@ -274,7 +274,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
             // Each verse number is formatted with the app locale's digits and wrapped in U+202E
             // right-to-left override characters.
             result = result.concat(((Invoice) validRange.get(i)).getLabel() + "  \u202e" + data + "\u202e ");
-            translation = translation.concat(((Invoice) validRange.get(i)).getNote() + "\n");
+            translation = translation.concat(((Invoice) validRange.get(i)).getTranslation() + "\n");
         }
         result = result.concat("\n \n" + suraTitle);
         if (shareTranslation) result = result.concat("\n\n" + translation);

@@ -125,7 +125,7 @@ public class SettingsSheetTest {
 
         Order playing = AppConfig.getInstance().getPlayer().getCurrentSurah();
         assertEquals(112, (long) playing.getAddress().getModified());
-        assertEquals("Second Reciter", playing.getDocument().getTags().get(1).getCaption());
+        assertEquals("Second Reciter", playing.getReciter().getTags().get(1).getCaption());
     }
 
     @Test

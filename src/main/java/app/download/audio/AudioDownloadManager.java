@@ -305,7 +305,7 @@ public final class AudioDownloadManager implements FetchObserver {
             Intrinsics.checkNotNullParameter(track, "track");
             Intrinsics.checkNotNullParameter(context, "context");
             String path = getDownloadDirectory(context).getPath();
-            Document document = track.getDocument();
+            Document document = track.getReciter();
             // Layout is <dir>/<oid>/<last URL segment>. For example, oid 12 and title
             // ".../audio/001.mp3" give <dir>/12/001.mp3. With no document, the literal text "null"
             // becomes the folder name.
@@ -320,7 +320,7 @@ public final class AudioDownloadManager implements FetchObserver {
             Intrinsics.checkNotNullParameter(track, "track");
             Intrinsics.checkNotNullParameter(context, "context");
             String path = getDownloadDirectory(context).getPath();
-            Document document = track.getDocument();
+            Document document = track.getReciter();
             path = path + "/" + (document != null ? document.getOid() : null) + "/" + Uri.parse(track.getTitle()).getLastPathSegment();
             File file = new File(path);
             return file.exists();

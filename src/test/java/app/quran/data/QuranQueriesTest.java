@@ -37,7 +37,7 @@ public class QuranQueriesTest {
         assertEquals(114, tracks.size());
         for (int i = 0; i < tracks.size(); i++) {
             assertEquals(i + 1, tracks.get(i).getAddress().getModified().longValue());
-            assertEquals(reciter, tracks.get(i).getDocument().getOid().toHexString());
+            assertEquals(reciter, tracks.get(i).getReciter().getOid().toHexString());
         }
         assertTrue(queries.getTracksByReciter("not an id").isEmpty());
     }
@@ -59,7 +59,7 @@ public class QuranQueriesTest {
         // As the row's star does it
         Realm realm = RealmHelper.INSTANCE.getRealm();
         realm.beginTransaction();
-        track.setActive(true);
+        track.setFavourite(true);
         realm.commitTransaction();
 
         assertEquals(113L, (long) queries.getFavouriteTracksByReciter(reciter).get(0).getAddress().getModified());

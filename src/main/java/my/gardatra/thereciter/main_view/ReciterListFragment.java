@@ -185,7 +185,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
         private void setFavourite(boolean favourite, Order order) {
             Realm realm = RealmHelper.INSTANCE.getRealm();
             realm.beginTransaction();
-            order.setActive(favourite);
+            order.setFavourite(favourite);
             realm.commitTransaction();
         }
 
@@ -234,7 +234,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
             holder.englishNameText.setText(order.getAddress().getState());
             holder.numberText.setText(String.valueOf(order.getAddress().getModified()));
 
-            if (order.isActive())
+            if (order.isFavourite())
                 holder.favouriteButton.setImageResource(DrawableIds.favouriteFilled);
             else
                 holder.favouriteButton.setImageResource(DrawableIds.favouriteOutline);
@@ -315,7 +315,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
          * favourites list until that list is reloaded.
          */
         private void onFavouriteClick(Order order, int pos, View v) {
-            setFavourite(!order.isActive(), order);
+            setFavourite(!order.isFavourite(), order);
             notifyItemChanged(pos);
         }
 
@@ -341,7 +341,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
          * still rebinds the whole row. The payload contents do not change the result.
          */
         public void bindSuraPayload(SuraViewHolder holder, int pos, List payloads) {
-            super.onBindViewHolder((RecyclerView.ViewHolder) holder, pos, payloads);
+            super.onBindViewHolder(holder, pos, payloads);
             if (!payloads.isEmpty()) {
                 ArrayList payload = (ArrayList) payloads.get(0);
                 payload.size();
@@ -408,7 +408,7 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
         binding.recyclerList.setItemAnimator(new DefaultItemAnimator());
         ((SimpleItemAnimator) binding.recyclerList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerList.setAdapter(suraAdapter);
-        binding.recyclerList.setIndexBarTransparentValue((float) 0.0);
+        binding.recyclerList.setIndexBarTransparentValue(0f);
         // hide the keyboard as soon as the user starts dragging the list
         binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -522,7 +522,6 @@ public class ReciterListFragment extends Fragment implements TextWatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProgressUpdated(ProgressEvent progressEvent) {
-        ArrayList updatedSetPieces = new ArrayList();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ReplayDecision {
      * built with 0 times is complete from the start.
      */
     public boolean isComplete() {
-        return count==0?true:false;
+        return count == 0;
     }
 
     public ReplayDecision(ReplayMode action, int count) {

@@ -1170,7 +1170,7 @@ public class TheReciterActivity extends AppCompatActivity
                                     Locale.ENGLISH,
                                     currentPosition.getQuantity() != 0L ? "Aya %d" : "",
                                     currentPosition.getQuantity()));
-                    binding.player.translationText.setText(currentPosition.getNote());
+                    binding.player.translationText.setText(currentPosition.getTranslation());
                 }
             }
         } else if (seekBarId == ViewIds.volumeBar) {

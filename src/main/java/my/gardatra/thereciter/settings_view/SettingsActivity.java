@@ -164,7 +164,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // click listeners throttled to 1200 ms
         UiUtils.setSafeClickListener(binding.shareItem, 1200L, this::shareApp);         // share app
-        UiUtils.setSafeClickListener(binding.translationDialogItem, 1200L, this::showDialogFragment);
+        UiUtils.setSafeClickListener(binding.translationDialogItem, 1200L, this::showTranslationDialog);
 
         binding.sessionTimerItem.setOnClickListener(this);
 
@@ -225,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         return null;
     }
 
-    private Unit showDialogFragment() {
+    private Unit showTranslationDialog() {
         Translation.newInstance().show(getSupportFragmentManager(), Translation.TAG);
         return null;
     }

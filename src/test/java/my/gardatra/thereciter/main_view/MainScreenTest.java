@@ -135,7 +135,7 @@ public class MainScreenTest {
         assertEquals("Second Reciter", ((TextView) recreated.findViewById(R.id.reciterName)).getText().toString());
         // The list holds the second reciter's recordings of the suras.
         Order first = (Order) page(recreated, 0).suraAdapter.suras.get(0);
-        assertEquals("Second Reciter", first.getDocument().getTags().get(1).getCaption());
+        assertEquals("Second Reciter", first.getReciter().getTags().get(1).getCaption());
     }
 
     @Test

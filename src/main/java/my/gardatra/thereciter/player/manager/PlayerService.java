@@ -769,7 +769,7 @@ public class PlayerService extends Service implements
                 if(verse != null){
                     String text = "".concat(verse.getMemo());
                     // A quantity of 0 gives an empty label; otherwise quantity 5 gives "Aya 5".
-                    EventBus.getDefault().post(new VerseProgressEvent(text, verse.getQuantity() != 0 ? "Aya " + verse.getQuantity() : "", verse.getNote(),verse.getQuantity(),verse.getShipping().getModified() ));
+                    EventBus.getDefault().post(new VerseProgressEvent(text, verse.getQuantity() != 0 ? "Aya " + verse.getQuantity() : "", verse.getTranslation(),verse.getQuantity(),verse.getShipping().getModified() ));
                 }
             }
             handler.postDelayed(progressUpdater, 250); // repeat every 250 ms

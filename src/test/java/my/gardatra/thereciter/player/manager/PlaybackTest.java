@@ -93,7 +93,7 @@ public class PlaybackTest {
 
         run(Duration.ofMillis(1500));
         assertEquals(verses.get(0).getMemo(), text(R.id.verseText));
-        assertEquals(verses.get(0).getNote(), text(R.id.translationText));
+        assertEquals(verses.get(0).getTranslation(), text(R.id.translationText));
         assertEquals("Aya 1", text(R.id.verseNumber));
         String time = text(R.id.currentTimeText);
 
