@@ -53,7 +53,7 @@ public class Invoice extends RealmObject implements F0_2
         this.sura = shipping;
     }
     @Override
-    public void b(long number) { this.index=number; }
+    public void b(long index) { this.index=index; }
     @Override
     public void e0(int quantity) {
         this.verseNumberInSura = quantity;

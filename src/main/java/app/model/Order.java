@@ -122,7 +122,7 @@ public class Order extends RealmObject implements B0_2
     }
 
     @Override
-    public void u(RealmList<Profile> lines) {
-        this.timings = lines;
+    public void u(RealmList<Profile> timings) {
+        this.timings = timings;
     }
 }

@@ -16,7 +16,7 @@ public final class DownloadManagerInitializer {
 
     public final void initialize(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Uses DESC order, unlike the ASC default in DownloadDefaults. The ALL notification type
+        // Uses DESC order, unlike the ASC default in DownloadDefaults. The ALL network type
         // matches the default.
         com.tonyodev.fetch2.FetchConfiguration fetchConfiguration = new com.tonyodev.fetch2.FetchConfiguration.Builder(context)
                 .enableRetryOnNetworkGain(true)
