@@ -67,12 +67,16 @@ public class RepeatDialogTest {
         return dialog;
     }
 
-    @Test
-    public void ayahRepeatIsSavedAndLoopsTheAyah() {
+    private void repeatEachAyah(int times) {
         RepeatDialog dialog = openRepeat();
         dialog.requireView().findViewById(R.id.radioAyah).performClick();
-        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(2);
+        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(times);
         dialog.requireView().findViewById(R.id.secondLabel).performClick();
+    }
+
+    @Test
+    public void ayahRepeatIsSavedAndLoopsTheAyah() {
+        repeatEachAyah(2);
 
         assertEquals("ayah", PreferenceStore.INSTANCE.getString("repeat_type", ""));
         while (shadowOf(app).getNextStartedService() != null) ;
@@ -92,10 +96,7 @@ public class RepeatDialogTest {
         // Al-Ikhlaas, whose four verses end at 3920, 7280, 11360 and 16160 ms
         list.findViewHolderForAdapterPosition(111).itemView.performClick();
         screen.run(Duration.ofMillis(200));
-        RepeatDialog dialog = openRepeat();
-        dialog.requireView().findViewById(R.id.radioAyah).performClick();
-        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(2);
-        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+        repeatEachAyah(2);
 
         // Each verse with its repeats: about 47 s
         for (int step = 0; step < 500; step++) screen.run(Duration.ofMillis(100));
@@ -117,10 +118,7 @@ public class RepeatDialogTest {
         }
         sheet.findViewById(R.id.row1).performClick();
         screen.run(Duration.ofMillis(2100));
-        RepeatDialog dialog = openRepeat();
-        dialog.requireView().findViewById(R.id.radioAyah).performClick();
-        ((NumberPicker) dialog.requireView().findViewById(R.id.numberPicker)).setValue(1);
-        dialog.requireView().findViewById(R.id.secondLabel).performClick();
+        repeatEachAyah(1);
 
         // Al-Faatiha's first verse ends at 5040 ms; then the player waits as long, at that verse's end
         for (int step = 0; step < 60; step++) screen.run(Duration.ofMillis(100));
