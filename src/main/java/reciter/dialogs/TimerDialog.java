@@ -45,10 +45,6 @@ public class TimerDialog extends BottomSheetDialogFragment implements View.OnCli
      */
     static long remainingSeconds = 0;
 
-    static BottomSheetBehavior getBehavior(TimerDialog dialog) {
-        return dialog.behavior;
-    }
-
     private BottomSheetBehavior behavior;
     private MainLayoutBinding2 binding;
     private Context context;
